@@ -1,0 +1,212 @@
+package appmedia.emicalculator.loanemicalculator.emi.calculator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import admob.AdmobInterstitial;
+import appmedia.emicalculator.loanemicalculator.emi.calculator.appdata.activity.EMICalculatorActivity;
+import appmedia.emicalculator.loanemicalculator.emi.calculator.appdata.activity.EMIFullDetailsActivity;
+import appmedia.emicalculator.loanemicalculator.emi.calculator.appdata.activity.LandingActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class EMICalculatorActivityTest {
+
+    private EMICalculatorActivity activity;
+
+    @Before
+    public void openFromHomeScreen() {
+        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        landing.findViewById(R.id.imgEMICalculator).performClick();
+        Intent intent = shadowOf(landing).getNextStartedActivity();
+        activity = Robolectric.buildActivity(EMICalculatorActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void calculateShowsEmiInterestPrincipalAndTotal() {
+        type(R.id.main_ed_loan_amount, "100000");
+        assertEquals("100,000", text(R.id.main_ed_loan_amount));
+        type(R.id.main_ed_interest, "12");
+        type(R.id.main_ed_tenure, "1");
+        assertEquals(View.GONE, activity.findViewById(R.id.layResults).getVisibility());
+
+        click(R.id.main_btn_calculate);
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layResults).getVisibility());
+        assertEquals("8,884.88", text(R.id.dialog_tv_emi));
+        assertEquals("6,618.55", text(R.id.dialog_tv_interest));
+        assertEquals("100,000", text(R.id.dialog_tv_principal));
+        assertEquals("106,618.55", text(R.id.dialog_tv_total_payable));
+    }
+
+    @Test
+    public void monthsButtonCountsTenureInMonths() {
+        click(R.id.main_rb_months);
+        assertEquals(activity.getString(R.string.str_mo), text(R.id.main_tv_temp_tenure));
+        fill("50000", "10", "24");
+
+        click(R.id.main_btn_calculate);
+
+        assertEquals("2,307.25", text(R.id.dialog_tv_emi));
+        assertEquals("55,373.91", text(R.id.dialog_tv_total_payable));
+    }
+
+    @Test
+    public void calculateToastsTheFirstEmptyFieldInOrder() {
+        click(R.id.main_btn_calculate);
+        assertEquals(activity.getString(R.string.toast_enter_loan_amount), ShadowToast.getTextOfLatestToast());
+        type(R.id.main_ed_loan_amount, "1000");
+        type(R.id.main_ed_tenure, "2");
+        click(R.id.main_btn_calculate);
+        assertEquals(activity.getString(R.string.toast_enter_rate_of_interest), ShadowToast.getTextOfLatestToast());
+        type(R.id.main_ed_interest, "5");
+        ((EditText) activity.findViewById(R.id.main_ed_tenure)).setText("");
+        click(R.id.main_btn_calculate);
+        assertEquals(activity.getString(R.string.toast_enter_tenure), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, activity.findViewById(R.id.layResults).getVisibility());
+    }
+
+    @Test
+    public void resetEmptiesFieldsChecksYearsAndHidesResults() {
+        click(R.id.main_rb_months);
+        fill("50000", "10", "24");
+        click(R.id.main_btn_calculate);
+
+        click(R.id.main_btn_reset);
+
+        assertEquals("", text(R.id.main_ed_loan_amount));
+        assertEquals("", text(R.id.main_ed_interest));
+        assertEquals("", text(R.id.main_ed_tenure));
+        assertTrue(((RadioButton) activity.findViewById(R.id.main_rb_years)).isChecked());
+        assertEquals(activity.getString(R.string.str_yr), text(R.id.main_tv_temp_tenure));
+        assertEquals(View.GONE, activity.findViewById(R.id.layResults).getVisibility());
+    }
+
+    @Test
+    public void shareStartsChooserWithTheSummary() {
+        fill("100000", "12", "1");
+        click(R.id.main_btn_calculate);
+
+        click(R.id.dialog_tv_share);
+
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        String body = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(body, body.contains("Loan Term : 1 Years"));
+        assertTrue(body, body.contains("EMI(Monthly Payable) : 8,884.88"));
+        assertTrue(body, body.contains("Total Payable : 106,618.55"));
+    }
+
+    @Test
+    public void fullDetailsGetsThePeriodInMonths() {
+        fill("100000", "12", "2");
+        click(R.id.main_btn_calculate);
+        click(R.id.dialog_tv_full_details);
+        assertEquals(24, shadowOf(activity).getNextStartedActivity().getIntExtra("period", 0));
+
+        click(R.id.main_rb_months);
+        click(R.id.dialog_tv_full_details);
+        assertEquals(2, shadowOf(activity).getNextStartedActivity().getIntExtra("period", 0));
+    }
+
+    @Test
+    public void fullDetailsShowsSummaryAndOneRowPerMonth() throws InterruptedException {
+        click(R.id.main_rb_months);
+        fill("50000", "10", "24");
+        click(R.id.main_btn_calculate);
+        click(R.id.dialog_tv_full_details);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EMIFullDetailsActivity.class.getName(), intent.getComponent().getClassName());
+
+        Activity details = Robolectric.buildActivity(EMIFullDetailsActivity.class, intent).setup().get();
+        assertEquals("50,000", text(details, R.id.activity_emi_full_details_table_tv_principal_value));
+        assertEquals("10", text(details, R.id.activity_emi_full_details_table_tv_interest_value));
+        assertEquals("24", text(details, R.id.activity_emi_full_details_table_tv_period_value));
+        assertEquals("2,307.25", text(details, R.id.activity_emi_full_details_table_tv_monthly_emi_value));
+        assertEquals("5,373.91", text(details, R.id.activity_emi_full_details_table_tv_total_interest_value));
+        assertEquals("55,373.91", text(details, R.id.activity_emi_full_details_table_tv_total_payment_value));
+
+        RecyclerView rv = details.findViewById(R.id.rvEmiDetails);
+        assertNull(rv.getAdapter());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        for (int i = 0; i < 500 && rv.getAdapter() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(24, rv.getAdapter().getItemCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+        assertFalse(progress.isShowing());
+
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        View row = rv.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("1", text(row, R.id.list_view_emi_full_details_tv_number_months));
+        assertEquals("1,891", text(row, R.id.list_view_emi_full_details_tv_principal_values));
+        assertEquals("417", text(row, R.id.list_view_emi_full_details_tv_interest_values));
+        assertEquals("48,109", text(row, R.id.list_view_emi_full_details_tv_balance_value));
+    }
+
+    @Test
+    public void backFinishesAndAsksForTheInterstitial() {
+        int before = AdmobInterstitial.getShowRequests();
+        click(R.id.imgBack);
+        assertTrue(activity.isFinishing());
+        assertEquals(before + 1, AdmobInterstitial.getShowRequests());
+    }
+
+    private void fill(String amount, String rate, String tenure) {
+        type(R.id.main_ed_loan_amount, amount);
+        type(R.id.main_ed_interest, rate);
+        type(R.id.main_ed_tenure, tenure);
+    }
+
+    /** Types the characters one by one at the end of the field. */
+    private void type(int id, String chars) {
+        EditText field = activity.findViewById(id);
+        for (char c : chars.toCharArray()) {
+            field.append(String.valueOf(c));
+        }
+    }
+
+    private void click(int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    private String text(int id) {
+        return text(activity, id);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+}
