@@ -1,5 +1,9 @@
 package appmedia.emicalculator.loanemicalculator.emi.calculator;
 
+import static appmedia.emicalculator.loanemicalculator.emi.calculator.Screens.assertBackAsksForInterstitial;
+import static appmedia.emicalculator.loanemicalculator.emi.calculator.Screens.click;
+import static appmedia.emicalculator.loanemicalculator.emi.calculator.Screens.text;
+import static appmedia.emicalculator.loanemicalculator.emi.calculator.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +12,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,9 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import admob.AdmobInterstitial;
 import appmedia.emicalculator.loanemicalculator.emi.calculator.appdata.activity.CompareLoanActivity;
-import appmedia.emicalculator.loanemicalculator.emi.calculator.appdata.activity.LandingActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class CompareLoanActivityTest {
@@ -28,58 +29,56 @@ public class CompareLoanActivityTest {
 
     @Before
     public void openFromHomeScreen() {
-        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
-        landing.findViewById(R.id.imgCompareLoans).performClick();
-        Intent intent = shadowOf(landing).getNextStartedActivity();
+        Intent intent = Screens.openFromHomeScreen(R.id.imgCompareLoans);
         activity = Robolectric.buildActivity(CompareLoanActivity.class, intent).setup().get();
     }
 
     @Test
     public void calculateComparesBothLoans() {
         fill("100000", "50000", "12", "10", "1", "1");
-        assertEquals("100,000", text(R.id.fragment_compare_loan_1_et_amount));
-        assertEquals("50,000", text(R.id.fragment_compare_loan_2_et_amount));
+        assertEquals("100,000", text(activity, R.id.fragment_compare_loan_1_et_amount));
+        assertEquals("50,000", text(activity, R.id.fragment_compare_loan_2_et_amount));
 
-        click(R.id.fragment_compare_loan_btn_calculate);
+        click(activity, R.id.fragment_compare_loan_btn_calculate);
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layResults).getVisibility());
-        assertEquals("8,884.88", text(R.id.fragment_compare_loan_result_loan_1_emi));
-        assertEquals("4,395.79", text(R.id.fragment_compare_loan_result_loan_2_emi));
-        assertEquals("4,489.08", text(R.id.fragment_compare_loan_result_emi_difference));
-        assertEquals("6,618.55", text(R.id.fragment_compare_loan_result_loan_1_interest));
-        assertEquals("2,749.53", text(R.id.fragment_compare_loan_result_loan_2_interest));
-        assertEquals("3,869.01", text(R.id.fragment_compare_loan_result_interest_difference));
-        assertEquals("100,000", text(R.id.fragment_compare_loan_result_loan_1_principal));
-        assertEquals("50,000", text(R.id.fragment_compare_loan_result_loan_2_principal));
-        assertEquals("50,000", text(R.id.fragment_compare_loan_result_principal_difference));
-        assertEquals("106,618.55", text(R.id.fragment_compare_loan_result_loan_1_total_payable));
-        assertEquals("52,749.53", text(R.id.fragment_compare_loan_result_loan_2_total_payable));
-        assertEquals("53,869.01", text(R.id.fragment_compare_loan_result_total_payable_difference));
+        assertEquals("8,884.88", text(activity, R.id.fragment_compare_loan_result_loan_1_emi));
+        assertEquals("4,395.79", text(activity, R.id.fragment_compare_loan_result_loan_2_emi));
+        assertEquals("4,489.08", text(activity, R.id.fragment_compare_loan_result_emi_difference));
+        assertEquals("6,618.55", text(activity, R.id.fragment_compare_loan_result_loan_1_interest));
+        assertEquals("2,749.53", text(activity, R.id.fragment_compare_loan_result_loan_2_interest));
+        assertEquals("3,869.01", text(activity, R.id.fragment_compare_loan_result_interest_difference));
+        assertEquals("100,000", text(activity, R.id.fragment_compare_loan_result_loan_1_principal));
+        assertEquals("50,000", text(activity, R.id.fragment_compare_loan_result_loan_2_principal));
+        assertEquals("50,000", text(activity, R.id.fragment_compare_loan_result_principal_difference));
+        assertEquals("106,618.55", text(activity, R.id.fragment_compare_loan_result_loan_1_total_payable));
+        assertEquals("52,749.53", text(activity, R.id.fragment_compare_loan_result_loan_2_total_payable));
+        assertEquals("53,869.01", text(activity, R.id.fragment_compare_loan_result_total_payable_difference));
     }
 
     @Test
     public void differencesStayPositiveWhenLoanTwoIsLarger() {
         fill("50000", "100000", "10", "12", "1", "1");
 
-        click(R.id.fragment_compare_loan_btn_calculate);
+        click(activity, R.id.fragment_compare_loan_btn_calculate);
 
-        assertEquals("4,489.08", text(R.id.fragment_compare_loan_result_emi_difference));
-        assertEquals("3,869.01", text(R.id.fragment_compare_loan_result_interest_difference));
-        assertEquals("50,000", text(R.id.fragment_compare_loan_result_principal_difference));
-        assertEquals("53,869.01", text(R.id.fragment_compare_loan_result_total_payable_difference));
+        assertEquals("4,489.08", text(activity, R.id.fragment_compare_loan_result_emi_difference));
+        assertEquals("3,869.01", text(activity, R.id.fragment_compare_loan_result_interest_difference));
+        assertEquals("50,000", text(activity, R.id.fragment_compare_loan_result_principal_difference));
+        assertEquals("53,869.01", text(activity, R.id.fragment_compare_loan_result_total_payable_difference));
     }
 
     @Test
     public void monthsButtonSetsTheUnitOfBothTenures() {
-        click(R.id.fragment_compare_loan_rb_month);
-        assertEquals(activity.getString(R.string.str_mo), text(R.id.fragment_compare_loan_tv_tenure_loan_1));
-        assertEquals(activity.getString(R.string.str_mo), text(R.id.fragment_compare_loan_tv_tenure_loan_2));
+        click(activity, R.id.fragment_compare_loan_rb_month);
+        assertEquals(activity.getString(R.string.str_mo), text(activity, R.id.fragment_compare_loan_tv_tenure_loan_1));
+        assertEquals(activity.getString(R.string.str_mo), text(activity, R.id.fragment_compare_loan_tv_tenure_loan_2));
         fill("100000", "50000", "12", "10", "12", "1");
 
-        click(R.id.fragment_compare_loan_btn_calculate);
+        click(activity, R.id.fragment_compare_loan_btn_calculate);
 
-        assertEquals("8,884.88", text(R.id.fragment_compare_loan_result_loan_1_emi));
-        assertEquals("50,416.67", text(R.id.fragment_compare_loan_result_loan_2_emi));
+        assertEquals("8,884.88", text(activity, R.id.fragment_compare_loan_result_loan_1_emi));
+        assertEquals("50,416.67", text(activity, R.id.fragment_compare_loan_result_loan_2_emi));
     }
 
     @Test
@@ -92,7 +91,7 @@ public class CompareLoanActivityTest {
                 R.string.toast_enter_tenure_loan_1, R.string.toast_enter_tenure_loan_2};
         // Each field is filled after its toast, so the next click names the next one.
         for (int i = 0; i < fields.length; i++) {
-            click(R.id.fragment_compare_loan_btn_calculate);
+            click(activity, R.id.fragment_compare_loan_btn_calculate);
             assertEquals(activity.getString(toasts[i]), ShadowToast.getTextOfLatestToast());
             ((EditText) activity.findViewById(fields[i])).setText("1");
         }
@@ -101,28 +100,28 @@ public class CompareLoanActivityTest {
 
     @Test
     public void resetEmptiesFieldsChecksYearsAndHidesResults() {
-        click(R.id.fragment_compare_loan_rb_month);
+        click(activity, R.id.fragment_compare_loan_rb_month);
         fill("100000", "50000", "12", "10", "12", "12");
-        click(R.id.fragment_compare_loan_btn_calculate);
+        click(activity, R.id.fragment_compare_loan_btn_calculate);
 
-        click(R.id.fragment_compare_loan_btn_reset);
+        click(activity, R.id.fragment_compare_loan_btn_reset);
 
         for (int id : new int[]{R.id.fragment_compare_loan_1_et_amount, R.id.fragment_compare_loan_2_et_amount,
                 R.id.fragment_compare_loan_1_et_interest, R.id.fragment_compare_loan_2_et_interest,
                 R.id.fragment_compare_loan_1_et_tenure, R.id.fragment_compare_loan_2_et_tenure}) {
-            assertEquals("", text(id));
+            assertEquals("", text(activity, id));
         }
         assertTrue(((RadioButton) activity.findViewById(R.id.fragment_compare_loan_rb_year)).isChecked());
-        assertEquals(activity.getString(R.string.str_yr), text(R.id.fragment_compare_loan_tv_tenure_loan_1));
+        assertEquals(activity.getString(R.string.str_yr), text(activity, R.id.fragment_compare_loan_tv_tenure_loan_1));
         assertEquals(View.GONE, activity.findViewById(R.id.layResults).getVisibility());
     }
 
     @Test
     public void shareStartsChooserWithTheComparison() {
         fill("100000", "50000", "12", "10", "1", "1");
-        click(R.id.fragment_compare_loan_btn_calculate);
+        click(activity, R.id.fragment_compare_loan_btn_calculate);
 
-        click(R.id.fragment_compare_loan_btn_share);
+        click(activity, R.id.fragment_compare_loan_btn_share);
 
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -134,34 +133,15 @@ public class CompareLoanActivityTest {
 
     @Test
     public void backFinishesAndAsksForTheInterstitial() {
-        int before = AdmobInterstitial.getShowRequests();
-        click(R.id.imgBack);
-        assertTrue(activity.isFinishing());
-        assertEquals(before + 1, AdmobInterstitial.getShowRequests());
+        assertBackAsksForInterstitial(activity);
     }
 
     private void fill(String amount1, String amount2, String rate1, String rate2, String tenure1, String tenure2) {
-        type(R.id.fragment_compare_loan_1_et_amount, amount1);
-        type(R.id.fragment_compare_loan_2_et_amount, amount2);
-        type(R.id.fragment_compare_loan_1_et_interest, rate1);
-        type(R.id.fragment_compare_loan_2_et_interest, rate2);
-        type(R.id.fragment_compare_loan_1_et_tenure, tenure1);
-        type(R.id.fragment_compare_loan_2_et_tenure, tenure2);
-    }
-
-    /** Types the characters one by one at the end of the field. */
-    private void type(int id, String chars) {
-        EditText field = activity.findViewById(id);
-        for (char c : chars.toCharArray()) {
-            field.append(String.valueOf(c));
-        }
-    }
-
-    private void click(int id) {
-        activity.findViewById(id).performClick();
-    }
-
-    private String text(int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        type(activity, R.id.fragment_compare_loan_1_et_amount, amount1);
+        type(activity, R.id.fragment_compare_loan_2_et_amount, amount2);
+        type(activity, R.id.fragment_compare_loan_1_et_interest, rate1);
+        type(activity, R.id.fragment_compare_loan_2_et_interest, rate2);
+        type(activity, R.id.fragment_compare_loan_1_et_tenure, tenure1);
+        type(activity, R.id.fragment_compare_loan_2_et_tenure, tenure2);
     }
 }

@@ -1,5 +1,9 @@
 package appmedia.emicalculator.loanemicalculator.emi.calculator;
 
+import static appmedia.emicalculator.loanemicalculator.emi.calculator.Screens.assertBackAsksForInterstitial;
+import static appmedia.emicalculator.loanemicalculator.emi.calculator.Screens.click;
+import static appmedia.emicalculator.loanemicalculator.emi.calculator.Screens.text;
+import static appmedia.emicalculator.loanemicalculator.emi.calculator.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,7 +17,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,10 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import admob.AdmobInterstitial;
 import appmedia.emicalculator.loanemicalculator.emi.calculator.appdata.activity.EMICalculatorActivity;
 import appmedia.emicalculator.loanemicalculator.emi.calculator.appdata.activity.EMIFullDetailsActivity;
-import appmedia.emicalculator.loanemicalculator.emi.calculator.appdata.activity.LandingActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class EMICalculatorActivityTest {
@@ -39,78 +40,76 @@ public class EMICalculatorActivityTest {
 
     @Before
     public void openFromHomeScreen() {
-        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
-        landing.findViewById(R.id.imgEMICalculator).performClick();
-        Intent intent = shadowOf(landing).getNextStartedActivity();
+        Intent intent = Screens.openFromHomeScreen(R.id.imgEMICalculator);
         activity = Robolectric.buildActivity(EMICalculatorActivity.class, intent).setup().get();
     }
 
     @Test
     public void calculateShowsEmiInterestPrincipalAndTotal() {
-        type(R.id.main_ed_loan_amount, "100000");
-        assertEquals("100,000", text(R.id.main_ed_loan_amount));
-        type(R.id.main_ed_interest, "12");
-        type(R.id.main_ed_tenure, "1");
+        type(activity, R.id.main_ed_loan_amount, "100000");
+        assertEquals("100,000", text(activity, R.id.main_ed_loan_amount));
+        type(activity, R.id.main_ed_interest, "12");
+        type(activity, R.id.main_ed_tenure, "1");
         assertEquals(View.GONE, activity.findViewById(R.id.layResults).getVisibility());
 
-        click(R.id.main_btn_calculate);
+        click(activity, R.id.main_btn_calculate);
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layResults).getVisibility());
-        assertEquals("8,884.88", text(R.id.dialog_tv_emi));
-        assertEquals("6,618.55", text(R.id.dialog_tv_interest));
-        assertEquals("100,000", text(R.id.dialog_tv_principal));
-        assertEquals("106,618.55", text(R.id.dialog_tv_total_payable));
+        assertEquals("8,884.88", text(activity, R.id.dialog_tv_emi));
+        assertEquals("6,618.55", text(activity, R.id.dialog_tv_interest));
+        assertEquals("100,000", text(activity, R.id.dialog_tv_principal));
+        assertEquals("106,618.55", text(activity, R.id.dialog_tv_total_payable));
     }
 
     @Test
     public void monthsButtonCountsTenureInMonths() {
-        click(R.id.main_rb_months);
-        assertEquals(activity.getString(R.string.str_mo), text(R.id.main_tv_temp_tenure));
+        click(activity, R.id.main_rb_months);
+        assertEquals(activity.getString(R.string.str_mo), text(activity, R.id.main_tv_temp_tenure));
         fill("50000", "10", "24");
 
-        click(R.id.main_btn_calculate);
+        click(activity, R.id.main_btn_calculate);
 
-        assertEquals("2,307.25", text(R.id.dialog_tv_emi));
-        assertEquals("55,373.91", text(R.id.dialog_tv_total_payable));
+        assertEquals("2,307.25", text(activity, R.id.dialog_tv_emi));
+        assertEquals("55,373.91", text(activity, R.id.dialog_tv_total_payable));
     }
 
     @Test
     public void calculateToastsTheFirstEmptyFieldInOrder() {
-        click(R.id.main_btn_calculate);
+        click(activity, R.id.main_btn_calculate);
         assertEquals(activity.getString(R.string.toast_enter_loan_amount), ShadowToast.getTextOfLatestToast());
-        type(R.id.main_ed_loan_amount, "1000");
-        type(R.id.main_ed_tenure, "2");
-        click(R.id.main_btn_calculate);
+        type(activity, R.id.main_ed_loan_amount, "1000");
+        type(activity, R.id.main_ed_tenure, "2");
+        click(activity, R.id.main_btn_calculate);
         assertEquals(activity.getString(R.string.toast_enter_rate_of_interest), ShadowToast.getTextOfLatestToast());
-        type(R.id.main_ed_interest, "5");
+        type(activity, R.id.main_ed_interest, "5");
         ((EditText) activity.findViewById(R.id.main_ed_tenure)).setText("");
-        click(R.id.main_btn_calculate);
+        click(activity, R.id.main_btn_calculate);
         assertEquals(activity.getString(R.string.toast_enter_tenure), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, activity.findViewById(R.id.layResults).getVisibility());
     }
 
     @Test
     public void resetEmptiesFieldsChecksYearsAndHidesResults() {
-        click(R.id.main_rb_months);
+        click(activity, R.id.main_rb_months);
         fill("50000", "10", "24");
-        click(R.id.main_btn_calculate);
+        click(activity, R.id.main_btn_calculate);
 
-        click(R.id.main_btn_reset);
+        click(activity, R.id.main_btn_reset);
 
-        assertEquals("", text(R.id.main_ed_loan_amount));
-        assertEquals("", text(R.id.main_ed_interest));
-        assertEquals("", text(R.id.main_ed_tenure));
+        assertEquals("", text(activity, R.id.main_ed_loan_amount));
+        assertEquals("", text(activity, R.id.main_ed_interest));
+        assertEquals("", text(activity, R.id.main_ed_tenure));
         assertTrue(((RadioButton) activity.findViewById(R.id.main_rb_years)).isChecked());
-        assertEquals(activity.getString(R.string.str_yr), text(R.id.main_tv_temp_tenure));
+        assertEquals(activity.getString(R.string.str_yr), text(activity, R.id.main_tv_temp_tenure));
         assertEquals(View.GONE, activity.findViewById(R.id.layResults).getVisibility());
     }
 
     @Test
     public void shareStartsChooserWithTheSummary() {
         fill("100000", "12", "1");
-        click(R.id.main_btn_calculate);
+        click(activity, R.id.main_btn_calculate);
 
-        click(R.id.dialog_tv_share);
+        click(activity, R.id.dialog_tv_share);
 
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -123,21 +122,21 @@ public class EMICalculatorActivityTest {
     @Test
     public void fullDetailsGetsThePeriodInMonths() {
         fill("100000", "12", "2");
-        click(R.id.main_btn_calculate);
-        click(R.id.dialog_tv_full_details);
+        click(activity, R.id.main_btn_calculate);
+        click(activity, R.id.dialog_tv_full_details);
         assertEquals(24, shadowOf(activity).getNextStartedActivity().getIntExtra("period", 0));
 
-        click(R.id.main_rb_months);
-        click(R.id.dialog_tv_full_details);
+        click(activity, R.id.main_rb_months);
+        click(activity, R.id.dialog_tv_full_details);
         assertEquals(2, shadowOf(activity).getNextStartedActivity().getIntExtra("period", 0));
     }
 
     @Test
     public void fullDetailsShowsSummaryAndOneRowPerMonth() throws InterruptedException {
-        click(R.id.main_rb_months);
+        click(activity, R.id.main_rb_months);
         fill("50000", "10", "24");
-        click(R.id.main_btn_calculate);
-        click(R.id.dialog_tv_full_details);
+        click(activity, R.id.main_btn_calculate);
+        click(activity, R.id.dialog_tv_full_details);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(EMIFullDetailsActivity.class.getName(), intent.getComponent().getClassName());
 
@@ -166,47 +165,20 @@ public class EMICalculatorActivityTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);
         View row = rv.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("1", text(row, R.id.list_view_emi_full_details_tv_number_months));
-        assertEquals("1,891", text(row, R.id.list_view_emi_full_details_tv_principal_values));
-        assertEquals("417", text(row, R.id.list_view_emi_full_details_tv_interest_values));
-        assertEquals("48,109", text(row, R.id.list_view_emi_full_details_tv_balance_value));
+        assertEquals("1", text(row.findViewById(R.id.list_view_emi_full_details_tv_number_months)));
+        assertEquals("1,891", text(row.findViewById(R.id.list_view_emi_full_details_tv_principal_values)));
+        assertEquals("417", text(row.findViewById(R.id.list_view_emi_full_details_tv_interest_values)));
+        assertEquals("48,109", text(row.findViewById(R.id.list_view_emi_full_details_tv_balance_value)));
     }
 
     @Test
     public void backFinishesAndAsksForTheInterstitial() {
-        int before = AdmobInterstitial.getShowRequests();
-        click(R.id.imgBack);
-        assertTrue(activity.isFinishing());
-        assertEquals(before + 1, AdmobInterstitial.getShowRequests());
+        assertBackAsksForInterstitial(activity);
     }
 
     private void fill(String amount, String rate, String tenure) {
-        type(R.id.main_ed_loan_amount, amount);
-        type(R.id.main_ed_interest, rate);
-        type(R.id.main_ed_tenure, tenure);
-    }
-
-    /** Types the characters one by one at the end of the field. */
-    private void type(int id, String chars) {
-        EditText field = activity.findViewById(id);
-        for (char c : chars.toCharArray()) {
-            field.append(String.valueOf(c));
-        }
-    }
-
-    private void click(int id) {
-        activity.findViewById(id).performClick();
-    }
-
-    private String text(int id) {
-        return text(activity, id);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
+        type(activity, R.id.main_ed_loan_amount, amount);
+        type(activity, R.id.main_ed_interest, rate);
+        type(activity, R.id.main_ed_tenure, tenure);
     }
 }
