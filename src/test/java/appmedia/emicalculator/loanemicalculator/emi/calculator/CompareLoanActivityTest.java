@@ -2,6 +2,7 @@ package appmedia.emicalculator.loanemicalculator.emi.calculator;
 
 import static appmedia.emicalculator.loanemicalculator.emi.calculator.Screens.assertBackAsksForInterstitial;
 import static appmedia.emicalculator.loanemicalculator.emi.calculator.Screens.click;
+import static appmedia.emicalculator.loanemicalculator.emi.calculator.Screens.sharedText;
 import static appmedia.emicalculator.loanemicalculator.emi.calculator.Screens.text;
 import static appmedia.emicalculator.loanemicalculator.emi.calculator.Screens.type;
 import static org.junit.Assert.assertEquals;
@@ -24,6 +25,11 @@ import appmedia.emicalculator.loanemicalculator.emi.calculator.appdata.activity.
 
 @RunWith(RobolectricTestRunner.class)
 public class CompareLoanActivityTest {
+
+    /** The six input fields, in the order the calculator checks them. */
+    private static final int[] FIELDS = {R.id.fragment_compare_loan_1_et_amount, R.id.fragment_compare_loan_2_et_amount,
+            R.id.fragment_compare_loan_1_et_interest, R.id.fragment_compare_loan_2_et_interest,
+            R.id.fragment_compare_loan_1_et_tenure, R.id.fragment_compare_loan_2_et_tenure};
 
     private CompareLoanActivity activity;
 
@@ -83,17 +89,14 @@ public class CompareLoanActivityTest {
 
     @Test
     public void calculateToastsTheFirstEmptyFieldInOrder() {
-        int[] fields = {R.id.fragment_compare_loan_1_et_amount, R.id.fragment_compare_loan_2_et_amount,
-                R.id.fragment_compare_loan_1_et_interest, R.id.fragment_compare_loan_2_et_interest,
-                R.id.fragment_compare_loan_1_et_tenure, R.id.fragment_compare_loan_2_et_tenure};
         int[] toasts = {R.string.toast_enter_amount_loan_1, R.string.toast_enter_amount_loan_2,
                 R.string.toast_enter_rate_of_interest_loan_1, R.string.toast_enter_rate_of_interest_loan_2,
                 R.string.toast_enter_tenure_loan_1, R.string.toast_enter_tenure_loan_2};
         // Each field is filled after its toast, so the next click names the next one.
-        for (int i = 0; i < fields.length; i++) {
+        for (int i = 0; i < FIELDS.length; i++) {
             click(activity, R.id.fragment_compare_loan_btn_calculate);
             assertEquals(activity.getString(toasts[i]), ShadowToast.getTextOfLatestToast());
-            ((EditText) activity.findViewById(fields[i])).setText("1");
+            ((EditText) activity.findViewById(FIELDS[i])).setText("1");
         }
         assertEquals(View.GONE, activity.findViewById(R.id.layResults).getVisibility());
     }
@@ -106,9 +109,7 @@ public class CompareLoanActivityTest {
 
         click(activity, R.id.fragment_compare_loan_btn_reset);
 
-        for (int id : new int[]{R.id.fragment_compare_loan_1_et_amount, R.id.fragment_compare_loan_2_et_amount,
-                R.id.fragment_compare_loan_1_et_interest, R.id.fragment_compare_loan_2_et_interest,
-                R.id.fragment_compare_loan_1_et_tenure, R.id.fragment_compare_loan_2_et_tenure}) {
+        for (int id : FIELDS) {
             assertEquals("", text(activity, id));
         }
         assertTrue(((RadioButton) activity.findViewById(R.id.fragment_compare_loan_rb_year)).isChecked());
@@ -121,11 +122,8 @@ public class CompareLoanActivityTest {
         fill("100000", "50000", "12", "10", "1", "1");
         click(activity, R.id.fragment_compare_loan_btn_calculate);
 
-        click(activity, R.id.fragment_compare_loan_btn_share);
+        String body = sharedText(activity, R.id.fragment_compare_loan_btn_share);
 
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        String body = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(body, body.contains("Loan 1-->\nLoan Amount : 100,000\nInterest Rate : 12%\nLoan Term : 1 Years"));
         assertTrue(body, body.contains("Loan 2-->\nLoan Amount : 50,000"));
         assertTrue(body, body.contains("Loan Difference-->\nEMI : 4,489.08"));

@@ -2,6 +2,7 @@ package appmedia.emicalculator.loanemicalculator.emi.calculator;
 
 import static appmedia.emicalculator.loanemicalculator.emi.calculator.Screens.assertBackAsksForInterstitial;
 import static appmedia.emicalculator.loanemicalculator.emi.calculator.Screens.click;
+import static appmedia.emicalculator.loanemicalculator.emi.calculator.Screens.sharedText;
 import static appmedia.emicalculator.loanemicalculator.emi.calculator.Screens.text;
 import static appmedia.emicalculator.loanemicalculator.emi.calculator.Screens.type;
 import static org.junit.Assert.assertEquals;
@@ -109,11 +110,8 @@ public class EMICalculatorActivityTest {
         fill("100000", "12", "1");
         click(activity, R.id.main_btn_calculate);
 
-        click(activity, R.id.dialog_tv_share);
+        String body = sharedText(activity, R.id.dialog_tv_share);
 
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        String body = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(body, body.contains("Loan Term : 1 Years"));
         assertTrue(body, body.contains("EMI(Monthly Payable) : 8,884.88"));
         assertTrue(body, body.contains("Total Payable : 106,618.55"));

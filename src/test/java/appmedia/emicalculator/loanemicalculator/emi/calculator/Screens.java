@@ -53,6 +53,14 @@ final class Screens {
         return ((TextView) view).getText().toString();
     }
 
+    /** The text that the screen's share control hands to the chooser it starts. */
+    static String sharedText(Activity activity, int shareId) {
+        click(activity, shareId);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+    }
+
     /** The first view under root, in layout order, that matches. */
     static View find(View root, Predicate<View> match) {
         if (match.test(root)) {
