@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import appmedia.emicalculator.loanemicalculator.emi.calculator.appdata.activity.CompareLoanActivity;
@@ -85,6 +86,30 @@ public class CompareLoanActivityTest {
 
         assertEquals("8,884.88", text(activity, R.id.fragment_compare_loan_result_loan_1_emi));
         assertEquals("50,416.67", text(activity, R.id.fragment_compare_loan_result_loan_2_emi));
+    }
+
+    @Test
+    public void zeroRateSplitsThePrincipalEvenly() {
+        fill("120000", "50000", "0", "10", "1", "1");
+
+        click(activity, R.id.fragment_compare_loan_btn_calculate);
+
+        assertEquals("10,000", text(activity, R.id.fragment_compare_loan_result_loan_1_emi));
+        assertEquals("0", text(activity, R.id.fragment_compare_loan_result_loan_1_interest));
+        assertEquals("5,604.21", text(activity, R.id.fragment_compare_loan_result_emi_difference));
+    }
+
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void calculateKeepsItsOwnNumberFormatWhereTheLocaleWritesDecimalCommas() {
+        fill("100000", "50000", "12", "10", "1", "1");
+        assertEquals("100,000", text(activity, R.id.fragment_compare_loan_1_et_amount));
+
+        click(activity, R.id.fragment_compare_loan_btn_calculate);
+
+        assertEquals("8,884.88", text(activity, R.id.fragment_compare_loan_result_loan_1_emi));
+        assertEquals("50,000", text(activity, R.id.fragment_compare_loan_result_principal_difference));
+        assertEquals("53,869.01", text(activity, R.id.fragment_compare_loan_result_total_payable_difference));
     }
 
     @Test

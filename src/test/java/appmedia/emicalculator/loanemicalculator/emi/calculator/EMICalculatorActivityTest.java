@@ -26,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -118,15 +120,39 @@ public class EMICalculatorActivityTest {
     }
 
     @Test
-    public void fullDetailsGetsThePeriodInMonths() {
+    public void fullDetailsGetsTheRateAndMonthsOfTheLastCalculation() {
         fill("100000", "12", "2");
         click(activity, R.id.main_btn_calculate);
-        click(activity, R.id.dialog_tv_full_details);
-        assertEquals(24, shadowOf(activity).getNextStartedActivity().getIntExtra("period", 0));
-
+        ((EditText) activity.findViewById(R.id.main_ed_interest)).setText("");
+        ((EditText) activity.findViewById(R.id.main_ed_tenure)).setText("");
         click(activity, R.id.main_rb_months);
+
         click(activity, R.id.dialog_tv_full_details);
-        assertEquals(2, shadowOf(activity).getNextStartedActivity().getIntExtra("period", 0));
+
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(24, intent.getIntExtra("period", 0));
+        assertEquals("12", intent.getStringExtra("interest_amount"));
+    }
+
+    @Test
+    public void zeroRateSplitsThePrincipalEvenly() {
+        fill("120000", "0", "1");
+        click(activity, R.id.main_btn_calculate);
+
+        assertEquals("10,000", text(activity, R.id.dialog_tv_emi));
+        assertEquals("120,000", text(activity, R.id.dialog_tv_total_payable));
+    }
+
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void calculateKeepsItsOwnNumberFormatWhereTheLocaleWritesDecimalCommas() {
+        fill("100000", "12", "1");
+        assertEquals("100,000", text(activity, R.id.main_ed_loan_amount));
+
+        click(activity, R.id.main_btn_calculate);
+
+        assertEquals("8,884.88", text(activity, R.id.dialog_tv_emi));
+        assertEquals("106,618.55", text(activity, R.id.dialog_tv_total_payable));
     }
 
     @Test
@@ -134,11 +160,7 @@ public class EMICalculatorActivityTest {
         click(activity, R.id.main_rb_months);
         fill("50000", "10", "24");
         click(activity, R.id.main_btn_calculate);
-        click(activity, R.id.dialog_tv_full_details);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(EMIFullDetailsActivity.class.getName(), intent.getComponent().getClassName());
-
-        Activity details = Robolectric.buildActivity(EMIFullDetailsActivity.class, intent).setup().get();
+        Activity details = openFullDetails().get();
         assertEquals("50,000", text(details, R.id.activity_emi_full_details_table_tv_principal_value));
         assertEquals("10", text(details, R.id.activity_emi_full_details_table_tv_interest_value));
         assertEquals("24", text(details, R.id.activity_emi_full_details_table_tv_period_value));
@@ -146,6 +168,54 @@ public class EMICalculatorActivityTest {
         assertEquals("5,373.91", text(details, R.id.activity_emi_full_details_table_tv_total_interest_value));
         assertEquals("55,373.91", text(details, R.id.activity_emi_full_details_table_tv_total_payment_value));
 
+        View row = firstScheduleRow(details);
+        assertEquals("1", text(row.findViewById(R.id.list_view_emi_full_details_tv_number_months)));
+        assertEquals("1,891", text(row.findViewById(R.id.list_view_emi_full_details_tv_principal_values)));
+        assertEquals("417", text(row.findViewById(R.id.list_view_emi_full_details_tv_interest_values)));
+        assertEquals("48,109", text(row.findViewById(R.id.list_view_emi_full_details_tv_balance_value)));
+    }
+
+    @Test
+    @Config(qualifiers = "ar-rEG")
+    public void scheduleRowsShowTheLocalesDigits() throws InterruptedException {
+        click(activity, R.id.main_rb_months);
+        fill("50000", "10", "24");
+        click(activity, R.id.main_btn_calculate);
+        assertEquals("2,307.25", text(activity, R.id.dialog_tv_emi));
+
+        View row = firstScheduleRow(openFullDetails().get());
+
+        assertEquals("\u0661\u066c\u0668\u0669\u0661", text(row.findViewById(R.id.list_view_emi_full_details_tv_principal_values)));
+    }
+
+    @Test
+    public void leavingTheScheduleWhileItIsBuiltClosesItsProgressDialog() {
+        fill("100000", "12", "1");
+        click(activity, R.id.main_btn_calculate);
+        ActivityController<EMIFullDetailsActivity> details = openFullDetails();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+
+        details.pause().stop().destroy();
+
+        assertFalse(progress.isShowing());
+    }
+
+    @Test
+    public void backFinishesAndAsksForTheInterstitial() {
+        assertBackAsksForInterstitial(activity);
+    }
+
+    private ActivityController<EMIFullDetailsActivity> openFullDetails() {
+        click(activity, R.id.dialog_tv_full_details);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EMIFullDetailsActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(EMIFullDetailsActivity.class, intent).setup();
+    }
+
+    /** Waits for the schedule with its progress dialog, then lays the list out and returns its first row. */
+    private static View firstScheduleRow(Activity details) throws InterruptedException {
         RecyclerView rv = details.findViewById(R.id.rvEmiDetails);
         assertNull(rv.getAdapter());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
@@ -162,16 +232,7 @@ public class EMICalculatorActivityTest {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);
-        View row = rv.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("1", text(row.findViewById(R.id.list_view_emi_full_details_tv_number_months)));
-        assertEquals("1,891", text(row.findViewById(R.id.list_view_emi_full_details_tv_principal_values)));
-        assertEquals("417", text(row.findViewById(R.id.list_view_emi_full_details_tv_interest_values)));
-        assertEquals("48,109", text(row.findViewById(R.id.list_view_emi_full_details_tv_balance_value)));
-    }
-
-    @Test
-    public void backFinishesAndAsksForTheInterstitial() {
-        assertBackAsksForInterstitial(activity);
+        return rv.findViewHolderForAdapterPosition(0).itemView;
     }
 
     private void fill(String amount, String rate, String tenure) {

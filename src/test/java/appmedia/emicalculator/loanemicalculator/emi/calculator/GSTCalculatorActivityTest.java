@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -113,6 +114,20 @@ public class GSTCalculatorActivityTest {
     }
 
     @Test
+    public void editDialogTakesOnlyDigitsAndADot() {
+        press("1", "0", "0");
+        AlertDialog dialog = openEditDialog();
+        EditText input = editText(dialog);
+        input.setText("");
+        input.append("1 2+#.5");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("12.5%", text(activity, R.id.frag_gst_tv_gst_percentage_slab_3));
+        assertResults("112.5", "12.5", "6.25");
+    }
+
+    @Test
     public void editDialogSavesNothingWhenBlank() {
         press("1", "0", "0");
         AlertDialog dialog = openEditDialog();
@@ -137,6 +152,25 @@ public class GSTCalculatorActivityTest {
         assertEquals("100.25", text(activity, R.id.frag_gst_et_value_original_cost));
         press("AC", "1", ".", "00", "3");
         assertEquals("1.00", text(activity, R.id.frag_gst_et_value_original_cost));
+    }
+
+    @Test
+    public void dotFirstStartsTheCostAtZero() {
+        press(".");
+        assertEquals("0.", text(activity, R.id.frag_gst_et_value_original_cost));
+        assertResults("0", "0", "0");
+        press("5");
+        assertEquals("0.5", text(activity, R.id.frag_gst_et_value_original_cost));
+        assertResults("0.59", "0.09", "0.04");
+    }
+
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void keypadKeepsItsOwnNumberFormatWhereTheLocaleWritesDecimalCommas() {
+        press("1", "2", "3", "4", "5", ".", "5");
+
+        assertEquals("12,345.5", text(activity, R.id.frag_gst_et_value_original_cost));
+        assertResults("14,567.69", "2,222.19", "1,111.1");
     }
 
     @Test

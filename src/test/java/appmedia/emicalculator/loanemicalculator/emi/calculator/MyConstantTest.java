@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import appmedia.emicalculator.loanemicalculator.emi.calculator.appdata.utils.MyConstant;
 
@@ -52,6 +53,13 @@ public class MyConstantTest {
         setPreference("set_decimal_number", 9);
         assertEquals("3.1415926536", MyConstant.decimalNumberFormat(context, 3.14159265358979));
         setPreference("set_decimal_number", 10);
+        assertEquals("3.14", MyConstant.decimalNumberFormat(context, 3.14159265));
+    }
+
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void formatsKeepCommaGroupingAndADotWhereTheLocaleWritesDecimalCommas() {
+        assertEquals("1,234,567.5", MyConstant.makeCommaSeparator(context, "1234567.5"));
         assertEquals("3.14", MyConstant.decimalNumberFormat(context, 3.14159265));
     }
 }

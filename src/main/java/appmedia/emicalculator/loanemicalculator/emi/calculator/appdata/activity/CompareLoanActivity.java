@@ -20,6 +20,7 @@ import appmedia.emicalculator.loanemicalculator.emi.calculator.appdata.utils.MyC
 import appmedia.emicalculator.loanemicalculator.emi.calculator.splashdata.activity.SplashActivity;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.Locale;
 
@@ -140,16 +141,17 @@ public class CompareLoanActivity extends AppCompatActivity {
 
                     // EMI = P * r * (1+r)^n / ((1+r)^n - 1). Example: P = 100000 at 12% a year for
                     // 12 months gives r = 0.01 and (1.01)^12 ≈ 1.126825, so EMI ≈ 1000 * 1.126825
-                    // / 0.126825 ≈ 8884.88.
-                    double emi1 = ((monthlyInterest1 * amount1) / 100 * numerator1) / (numerator1 - 1);
-                    double emi2 = ((monthlyInterest2 * amount2) / 100 * numerator2) / (numerator2 - 1);
+                    // / 0.126825 ≈ 8884.88. At a rate of 0 the formula is 0 / 0, and the EMI is the
+                    // principal over the months.
+                    double emi1 = (monthlyInterest1 == 0) ? amount1 / tenure1 : ((monthlyInterest1 * amount1) / 100 * numerator1) / (numerator1 - 1);
+                    double emi2 = (monthlyInterest2 == 0) ? amount2 / tenure2 : ((monthlyInterest2 * amount2) / 100 * numerator2) / (numerator2 - 1);
 
                     // Differences are shown as absolute values, so the result never says which
                     // loan is larger.
                     double emiDifference = emi1 - emi2;
                     if (emiDifference < 0) emiDifference = emiDifference * -1.0;
 
-                    DecimalFormat decimalformatter = new DecimalFormat("#.##");
+                    DecimalFormat decimalformatter = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
 
                     // Total payable is every monthly instalment added up. Example: 12 * 8884.88 ≈
                     // 106618.55.
@@ -169,66 +171,66 @@ public class CompareLoanActivity extends AppCompatActivity {
                     if (principalDifference < 0) principalDifference = principalDifference * -1.0;
 
                     // Each value is rounded to at most two decimals with "#.##", parsed back, and
-                    // then formatted for the default locale before comma grouping. For example,
+                    // then formatted with US separators before comma grouping. For example,
                     // 8884.8787 becomes "8884.88".
                     String formattedMonthlyEMIStr = decimalformatter.format(emi1);
                     double formattedMonthlyEMI = Double.parseDouble(formattedMonthlyEMIStr);
-                    String emiStr = NumberFormat.getNumberInstance(Locale.getDefault()).format(formattedMonthlyEMI);
+                    String emiStr = NumberFormat.getNumberInstance(Locale.US).format(formattedMonthlyEMI);
                     tvResultsEMILoan1.setText(addingCommaOfValue("" + emiStr));
 
                     formattedMonthlyEMIStr = decimalformatter.format(emi2);
                     formattedMonthlyEMI = Double.parseDouble(formattedMonthlyEMIStr);
-                    emiStr = NumberFormat.getNumberInstance(Locale.getDefault()).format(formattedMonthlyEMI);
+                    emiStr = NumberFormat.getNumberInstance(Locale.US).format(formattedMonthlyEMI);
                     tvResultsEMILoan2.setText(addingCommaOfValue("" + emiStr));
 
                     formattedMonthlyEMIStr = decimalformatter.format(emiDifference);
                     formattedMonthlyEMI = Double.parseDouble(formattedMonthlyEMIStr);
-                    emiStr = NumberFormat.getNumberInstance(Locale.getDefault()).format(formattedMonthlyEMI);
+                    emiStr = NumberFormat.getNumberInstance(Locale.US).format(formattedMonthlyEMI);
                     tvResultsEMIDifference.setText(addingCommaOfValue("" + emiStr));
 
                     formattedMonthlyEMIStr = decimalformatter.format(totalInterest1);
                     formattedMonthlyEMI = Double.parseDouble(formattedMonthlyEMIStr);
-                    emiStr = NumberFormat.getNumberInstance(Locale.getDefault()).format(formattedMonthlyEMI);
+                    emiStr = NumberFormat.getNumberInstance(Locale.US).format(formattedMonthlyEMI);
                     tvResultsInterestLoan1.setText(addingCommaOfValue("" + emiStr));
 
                     formattedMonthlyEMIStr = decimalformatter.format(totalInterest2);
                     formattedMonthlyEMI = Double.parseDouble(formattedMonthlyEMIStr);
-                    emiStr = NumberFormat.getNumberInstance(Locale.getDefault()).format(formattedMonthlyEMI);
+                    emiStr = NumberFormat.getNumberInstance(Locale.US).format(formattedMonthlyEMI);
                     tvResultsInterestLoan2.setText(addingCommaOfValue("" + emiStr));
 
                     formattedMonthlyEMIStr = decimalformatter.format(interestDifference);
                     formattedMonthlyEMI = Double.parseDouble(formattedMonthlyEMIStr);
-                    emiStr = NumberFormat.getNumberInstance(Locale.getDefault()).format(formattedMonthlyEMI);
+                    emiStr = NumberFormat.getNumberInstance(Locale.US).format(formattedMonthlyEMI);
                     tvResultsInterestDifference.setText(addingCommaOfValue("" + emiStr));
 
                     formattedMonthlyEMIStr = decimalformatter.format(amount1);
                     formattedMonthlyEMI = Double.parseDouble(formattedMonthlyEMIStr);
-                    emiStr = NumberFormat.getNumberInstance(Locale.getDefault()).format(formattedMonthlyEMI);
+                    emiStr = NumberFormat.getNumberInstance(Locale.US).format(formattedMonthlyEMI);
                     tvResultsPrincipalLoan1.setText(addingCommaOfValue("" + emiStr));
 
                     formattedMonthlyEMIStr = decimalformatter.format(amount2);
                     formattedMonthlyEMI = Double.parseDouble(formattedMonthlyEMIStr);
-                    emiStr = NumberFormat.getNumberInstance(Locale.getDefault()).format(formattedMonthlyEMI);
+                    emiStr = NumberFormat.getNumberInstance(Locale.US).format(formattedMonthlyEMI);
                     tvResultsPrincipalLoan2.setText(addingCommaOfValue("" + emiStr));
 
                     formattedMonthlyEMIStr = decimalformatter.format(principalDifference);
                     formattedMonthlyEMI = Double.parseDouble(formattedMonthlyEMIStr);
-                    emiStr = NumberFormat.getNumberInstance(Locale.getDefault()).format(formattedMonthlyEMI);
+                    emiStr = NumberFormat.getNumberInstance(Locale.US).format(formattedMonthlyEMI);
                     tvResultsPrincipalDifference.setText(addingCommaOfValue("" + emiStr));
 
                     formattedMonthlyEMIStr = decimalformatter.format(totalPayable1);
                     formattedMonthlyEMI = Double.parseDouble(formattedMonthlyEMIStr);
-                    emiStr = NumberFormat.getNumberInstance(Locale.getDefault()).format(formattedMonthlyEMI);
+                    emiStr = NumberFormat.getNumberInstance(Locale.US).format(formattedMonthlyEMI);
                     tvResultsTotalPayLoan1.setText(addingCommaOfValue("" + emiStr));
 
                     formattedMonthlyEMIStr = decimalformatter.format(totalPayable2);
                     formattedMonthlyEMI = Double.parseDouble(formattedMonthlyEMIStr);
-                    emiStr = NumberFormat.getNumberInstance(Locale.getDefault()).format(formattedMonthlyEMI);
+                    emiStr = NumberFormat.getNumberInstance(Locale.US).format(formattedMonthlyEMI);
                     tvResultsTotalPayLoan2.setText(addingCommaOfValue("" + emiStr));
 
                     formattedMonthlyEMIStr = decimalformatter.format(totalPayDifference);
                     formattedMonthlyEMI = Double.parseDouble(formattedMonthlyEMIStr);
-                    emiStr = NumberFormat.getNumberInstance(Locale.getDefault()).format(formattedMonthlyEMI);
+                    emiStr = NumberFormat.getNumberInstance(Locale.US).format(formattedMonthlyEMI);
                     tvResultsTotalPayDifference.setText(addingCommaOfValue("" + emiStr));
 
                     // The share text reuses the formatted strings already set on the result views,
@@ -301,9 +303,9 @@ public class CompareLoanActivity extends AppCompatActivity {
                         // defaultCommaSeparatorValue picks the grouping pattern: 0 uses
                         // "#,###,###,###" and 1 uses "#,##,###".
                         if (defaultCommaSeparatorValue == 0)
-                            etAmountFormattingStringLoan1 = new DecimalFormat("#,###,###,###").format(longValue);
+                            etAmountFormattingStringLoan1 = new DecimalFormat("#,###,###,###", DecimalFormatSymbols.getInstance(Locale.US)).format(longValue);
                         else if (defaultCommaSeparatorValue == 1)
-                            etAmountFormattingStringLoan1 = new DecimalFormat("#,##,###").format(longValue);
+                            etAmountFormattingStringLoan1 = new DecimalFormat("#,##,###", DecimalFormatSymbols.getInstance(Locale.US)).format(longValue);
 
                         etLoan1Amount.setText(etAmountFormattingStringLoan1);
                         // After setText the cursor would otherwise jump. It is moved to the end so
@@ -342,9 +344,9 @@ public class CompareLoanActivity extends AppCompatActivity {
                         longValue = Long.parseLong(originalString);
 
                         if (defaultCommaSeparatorValue == 0)
-                            etAmountFormattingStringLoan2 = new DecimalFormat("#,###,###,###").format(longValue);
+                            etAmountFormattingStringLoan2 = new DecimalFormat("#,###,###,###", DecimalFormatSymbols.getInstance(Locale.US)).format(longValue);
                         else if (defaultCommaSeparatorValue == 1)
-                            etAmountFormattingStringLoan2 = new DecimalFormat("#,##,###").format(longValue);
+                            etAmountFormattingStringLoan2 = new DecimalFormat("#,##,###", DecimalFormatSymbols.getInstance(Locale.US)).format(longValue);
 
                         etLoan2Amount.setText(etAmountFormattingStringLoan2);
                         etLoan2Amount.setSelection(etLoan2Amount.getText().length());
@@ -451,7 +453,7 @@ public class CompareLoanActivity extends AppCompatActivity {
         } else if (defaultCommaSeparatorValue == 1) {
             // In mode 1 the integer part is formatted with DecimalFormat. The sign held in
             // finalWithCommaStr is overwritten on this path.
-            DecimalFormat formatter = new DecimalFormat("#,##,###");
+            DecimalFormat formatter = new DecimalFormat("#,##,###", DecimalFormatSymbols.getInstance(Locale.US));
             finalWithCommaStr = formatter.format(Double.parseDouble(string));
         }
 

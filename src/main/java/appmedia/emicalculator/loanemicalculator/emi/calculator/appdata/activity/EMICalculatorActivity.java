@@ -20,6 +20,7 @@ import appmedia.emicalculator.loanemicalculator.emi.calculator.appdata.utils.MyC
 import appmedia.emicalculator.loanemicalculator.emi.calculator.splashdata.activity.SplashActivity;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.Locale;
 
@@ -42,6 +43,10 @@ public class EMICalculatorActivity extends AppCompatActivity {
     private int isTenureInYear = 0;
 
     private String shareBody = "";
+
+    // The rate and the tenure in months of the last calculation, for the full details screen.
+    private String calculatedInterest;
+    private int calculatedTenure;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -111,6 +116,8 @@ public class EMICalculatorActivity extends AppCompatActivity {
                 if (isTenureInYear == 0) {
                     loanTenure = loanTenure * 12;
                 }
+                calculatedInterest = etInterest.getText().toString().trim();
+                calculatedTenure = loanTenure;
 
                 double ans1, ans2, ans3, ans4, ans5;
 
@@ -122,29 +129,30 @@ public class EMICalculatorActivity extends AppCompatActivity {
 
                 // Monthly EMI by the standard annuity formula, with r = ans2: since ans1 / 100
                 // equals ans2, this is r * P * (1+r)^n / ((1+r)^n - 1). For P = 100000, 12% a year
-                // and 12 months, r = 0.01, (1.01)^12 ≈ 1.126825 and the EMI is about 8884.88.
-                ans5 = ans1 * loanAmount / 100 * ans4 / (ans4 - 1);
+                // and 12 months, r = 0.01, (1.01)^12 ≈ 1.126825 and the EMI is about 8884.88. At
+                // a rate of 0 the formula is 0 / 0, and the EMI is the principal over the months.
+                ans5 = (ans2 == 0) ? loanAmount / loanTenure : ans1 * loanAmount / 100 * ans4 / (ans4 - 1);
 
-                DecimalFormat decF = new DecimalFormat("#.##");
+                DecimalFormat decF = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
 
                 // Total payable is the EMI times the number of months; total interest is derived
                 // below as this minus the principal.
                 double lastAns = (ans5 * loanTenure);
 
 
-                // The value is rounded to two decimals by decF, reparsed, formatted for the
-                // default locale, then regrouped by addingCommaOfValue, which strips any commas
+                // The value is rounded to two decimals by decF, reparsed, formatted with US
+                // separators, then regrouped by addingCommaOfValue, which strips any commas
                 // first.
-                String newStr = NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(decF.format(ans5)));
+                String newStr = NumberFormat.getNumberInstance(Locale.US).format(Double.parseDouble(decF.format(ans5)));
                 tvEMI.setText(addingCommaOfValue("" + newStr));
 
-                newStr = NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(decF.format(lastAns - loanAmount)));
+                newStr = NumberFormat.getNumberInstance(Locale.US).format(Double.parseDouble(decF.format(lastAns - loanAmount)));
                 tvInterest.setText(addingCommaOfValue("" + newStr));
 
-                newStr = NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(decF.format(loanAmount)));
+                newStr = NumberFormat.getNumberInstance(Locale.US).format(Double.parseDouble(decF.format(loanAmount)));
                 tvPrincipal.setText(addingCommaOfValue("" + newStr));
 
-                newStr = NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(decF.format(lastAns)));
+                newStr = NumberFormat.getNumberInstance(Locale.US).format(Double.parseDouble(decF.format(lastAns)));
                 tvTotalPayable.setText(addingCommaOfValue("" + newStr));
 
 
@@ -187,13 +195,10 @@ public class EMICalculatorActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Intent mIntent = new Intent(getApplicationContext(), EMIFullDetailsActivity.class);
                 mIntent.putExtra("principal_amount", tvPrincipal.getText().toString().trim());
-                mIntent.putExtra("interest_amount", etInterest.getText().toString().trim());
-                // This reparses the tenure field as it is now, not the value used when Calculate
-                // was last pressed.
-                int time = Integer.parseInt(etTenure.getText().toString().trim());
-                // The details screen always receives the period in months, matching the loanTenure
-                // used for the calculation.
-                mIntent.putExtra("period", ((isTenureInYear == 0) ? (time * 12) : time));
+                mIntent.putExtra("interest_amount", calculatedInterest);
+                // The details screen always receives the period in months, the loanTenure used
+                // for the last calculation.
+                mIntent.putExtra("period", calculatedTenure);
                 mIntent.putExtra("monthly_emi", tvEMI.getText().toString().trim());
                 mIntent.putExtra("total_interest", tvInterest.getText().toString().trim());
                 mIntent.putExtra("total_payment", tvTotalPayable.getText().toString().trim());
@@ -230,9 +235,9 @@ public class EMICalculatorActivity extends AppCompatActivity {
                         Long parsed = Long.parseLong(str);
 
                         if (defaultCommaSeparatorValue == 0) {
-                            etAmountFormattedString = new DecimalFormat("#,###,###,###").format(parsed);
+                            etAmountFormattedString = new DecimalFormat("#,###,###,###", DecimalFormatSymbols.getInstance(Locale.US)).format(parsed);
                         } else if (defaultCommaSeparatorValue == 1) {
-                            etAmountFormattedString = new DecimalFormat("#,##,###").format(parsed);
+                            etAmountFormattedString = new DecimalFormat("#,##,###", DecimalFormatSymbols.getInstance(Locale.US)).format(parsed);
                         }
 
 
@@ -320,7 +325,7 @@ public class EMICalculatorActivity extends AppCompatActivity {
         } else if (defaultCommaSeparatorValue == 1) {
             // In this branch the whole value is replaced, so a sign added to newval above is not
             // kept.
-            newval = new DecimalFormat("#,##,###").format(Double.parseDouble(str));
+            newval = new DecimalFormat("#,##,###", DecimalFormatSymbols.getInstance(Locale.US)).format(Double.parseDouble(str));
         }
 
         return newval + vDecimal;

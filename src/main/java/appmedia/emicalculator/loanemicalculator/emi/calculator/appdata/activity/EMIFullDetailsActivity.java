@@ -22,6 +22,7 @@ import appmedia.emicalculator.loanemicalculator.emi.calculator.appdata.models.Fu
 import appmedia.emicalculator.loanemicalculator.emi.calculator.appdata.utils.MyConstant;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Locale;
@@ -45,6 +46,9 @@ public class EMIFullDetailsActivity extends AppCompatActivity {
     private String principalAmount, interest, monthlyEMI, totalInterest, totalPayment;
     private int period;
     private double monthlyInterest = 0, monthlyPrincipal = 0;
+    // Runs the delayed start and dismiss, so that onDestroy can cancel what is still pending.
+    private final Handler handler = new Handler();
+    private ProgressDialog progressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,7 +90,7 @@ public class EMIFullDetailsActivity extends AppCompatActivity {
         rvEmiDetails.setHasFixedSize(true);
 
         // Starts the calculation 300 ms after onCreate rather than straight away.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 new GetDetailsTask().execute();
@@ -113,8 +117,6 @@ public class EMIFullDetailsActivity extends AppCompatActivity {
      * Builds one FullDetailsModel per month in the background while a progress dialog is shown.
      */
     private class GetDetailsTask extends AsyncTask<Void, Void, Void> {
-
-        ProgressDialog progressDialog;
 
         @Override
         protected void onPreExecute() {
@@ -164,12 +166,22 @@ public class EMIFullDetailsActivity extends AppCompatActivity {
             super.onPostExecute(aVoid);
 
             // Keeps the dialog up an extra 1.2 seconds after the work ends.
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     progressDialog.dismiss();
                 }
             }, 1200);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The dialog's window must not outlive the screen.
+        handler.removeCallbacksAndMessages(null);
+        if (progressDialog != null) {
+            progressDialog.dismiss();
         }
     }
 
@@ -195,7 +207,7 @@ public class EMIFullDetailsActivity extends AppCompatActivity {
             // The strings are parsed, cut to at most two decimals, parsed again and then grouped
             // with locale separators. Whole-number rounded values pass through unchanged apart
             // from the grouping.
-            DecimalFormat df = new DecimalFormat("#.##");
+            DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
             holder.tvNumberMonths.setText(NumberFormat.getNumberInstance(Locale.getDefault()).
                     format(Double.parseDouble(df.format((Double.parseDouble(fullDetailsModels.get(position).getNo()))))));
             holder.tvPrincipalValue.setText(NumberFormat.getNumberInstance(Locale.getDefault()).

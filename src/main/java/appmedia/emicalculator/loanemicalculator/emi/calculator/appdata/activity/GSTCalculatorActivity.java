@@ -24,6 +24,8 @@ import appmedia.emicalculator.loanemicalculator.emi.calculator.appdata.utils.MyC
 import appmedia.emicalculator.loanemicalculator.emi.calculator.splashdata.activity.SplashActivity;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class GSTCalculatorActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -343,9 +345,9 @@ public class GSTCalculatorActivity extends AppCompatActivity implements View.OnC
 
                 final EditText inputText = new EditText(context);
 
-                // A phone keypad is used so digits can be typed. Nothing else checks the text
-                // before it is parsed as a number in calculateGST.
-                inputText.setInputType(InputType.TYPE_CLASS_PHONE);
+                // A decimal number keypad lets only digits and a dot be typed, so the rate can be
+                // parsed as a number in calculateGST.
+                inputText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
                 builder.setMessage(getResources().getString(R.string.frag_gst_calculator_toast_edit_gst_percentage));
 
@@ -780,7 +782,8 @@ public class GSTCalculatorActivity extends AppCompatActivity implements View.OnC
         strValue = etOriginalCostValue.getText().toString();
 
         if (!strValue.contains(".") && strValue.length() <= 13) {
-            return strValue + value;
+            // A dot on an empty field starts the cost at "0." so that it still parses.
+            return (strValue.equals("") ? "0" : strValue) + value;
         } else {
             return strValue;
         }
@@ -804,7 +807,8 @@ public class GSTCalculatorActivity extends AppCompatActivity implements View.OnC
         }
 
         // Modify of value if contains decimal
-        String[] splitValue = value.split("\\.");
+        // The limit of -1 keeps an empty decimal part, so a trailing dot stays.
+        String[] splitValue = value.split("\\.", -1);
 
         // Check contains decimal or not in String
         if (splitValue.length == 2) {
@@ -827,7 +831,7 @@ public class GSTCalculatorActivity extends AppCompatActivity implements View.OnC
         } else if (defaultCommaSeparatorValue == 1) {
             // This path parses the value as a double, so it drops leading zeros and the sign held
             // in modifyValue. Grouping follows DecimalFormat's rules for this pattern.
-            DecimalFormat formatter = new DecimalFormat("#,##,###");
+            DecimalFormat formatter = new DecimalFormat("#,##,###", DecimalFormatSymbols.getInstance(Locale.US));
             modifyValue = formatter.format(Double.parseDouble(value));
         }
 

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Preference keys, Intent extra keys and helpers for number formatting shared across screens.
@@ -50,15 +52,15 @@ public class MyConstant {
         // Index 1 selects the 2-digit grouping pattern. Index 0 and any other value fall back to
         // groups of three.
         if (commaIndex == 0) {
-            df = new DecimalFormat("#,###");
+            df = new DecimalFormat("#,###", DecimalFormatSymbols.getInstance(Locale.US));
             // Throws NumberFormatException if the integer part is not numeric, which includes an
             // empty part such as ".5".
             returnValue = df.format(Double.parseDouble(value));
         } else if (commaIndex == 1) {
-            df = new DecimalFormat("#,##,###");
+            df = new DecimalFormat("#,##,###", DecimalFormatSymbols.getInstance(Locale.US));
             returnValue = df.format(Double.parseDouble(value));
         } else {
-            df = new DecimalFormat("#,###");
+            df = new DecimalFormat("#,###", DecimalFormatSymbols.getInstance(Locale.US));
             returnValue = df.format(Double.parseDouble(value));
         }
         return  returnValue + afterPoint;
@@ -115,6 +117,8 @@ public class MyConstant {
         } else if (decimalNumber == 9) {
             df = new DecimalFormat("#.##########");
         }
+        // The app writes a dot for decimals in every locale, as makeCommaSeparator expects.
+        df.setDecimalFormatSymbols(DecimalFormatSymbols.getInstance(Locale.US));
         returnValue = df.format((value));
 
         return returnValue;
