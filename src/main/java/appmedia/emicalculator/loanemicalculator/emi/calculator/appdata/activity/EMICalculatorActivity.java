@@ -194,14 +194,14 @@ public class EMICalculatorActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent mIntent = new Intent(getApplicationContext(), EMIFullDetailsActivity.class);
-                mIntent.putExtra("principal_amount", tvPrincipal.getText().toString().trim());
-                mIntent.putExtra("interest_amount", calculatedInterest);
+                mIntent.putExtra(MyConstant.PRINCIPAL_AMOUNT, tvPrincipal.getText().toString().trim());
+                mIntent.putExtra(MyConstant.INTEREST_AMOUNT, calculatedInterest);
                 // The details screen always receives the period in months, the loanTenure used
                 // for the last calculation.
-                mIntent.putExtra("period", calculatedTenure);
-                mIntent.putExtra("monthly_emi", tvEMI.getText().toString().trim());
-                mIntent.putExtra("total_interest", tvInterest.getText().toString().trim());
-                mIntent.putExtra("total_payment", tvTotalPayable.getText().toString().trim());
+                mIntent.putExtra(MyConstant.PERIOD, calculatedTenure);
+                mIntent.putExtra(MyConstant.MONTHLY_EMI, tvEMI.getText().toString().trim());
+                mIntent.putExtra(MyConstant.TOTAL_INTEREST, tvInterest.getText().toString().trim());
+                mIntent.putExtra(MyConstant.TOTAL_PAYMENT, tvTotalPayable.getText().toString().trim());
                 startActivity(mIntent);
             }
         });

@@ -95,32 +95,32 @@ public class GSTCalculatorActivity extends AppCompatActivity implements View.OnC
         initView();
 
         // SharedPreference Initialization
-        pref = context.getSharedPreferences("pref_main", MODE_PRIVATE);
+        pref = context.getSharedPreferences(MyConstant.PREF_MAIN, MODE_PRIVATE);
         editor = pref.edit();
 
         // 0 selects the hand-written grouping in addingCommaOfValue, and 1, the default, selects
         // DecimalFormat.
-        defaultCommaSeparatorValue = pref.getInt("set_comma_separator", 1);
+        defaultCommaSeparatorValue = pref.getInt(MyConstant.PREF_SET_COMMA_SEPARATOR, 1);
 
         // GST Custom Percentage TextView - Slab 1
-        gstCustomPercentageValue = pref.getString("set_gst_percentage_slab_1", "5%");
+        gstCustomPercentageValue = pref.getString(MyConstant.PREF_SET_GST_PERCENTAGE_SLAB_1, "5%");
         // A saved label wins over the default rate. Labels are always stored with "%" at the end.
         tvGstPercentageSlab_1.setText(gstCustomPercentageValue);
 
         // GST Custom Percentage TextView - Slab 2
-        gstCustomPercentageValue = pref.getString("set_gst_percentage_slab_2", "12%");
+        gstCustomPercentageValue = pref.getString(MyConstant.PREF_SET_GST_PERCENTAGE_SLAB_2, "12%");
         tvGstPercentageSlab_2.setText(gstCustomPercentageValue);
 
         // GST Custom Percentage TextView - Slab 3
-        gstCustomPercentageValue = pref.getString("set_gst_percentage_slab_3", "18%");
+        gstCustomPercentageValue = pref.getString(MyConstant.PREF_SET_GST_PERCENTAGE_SLAB_3, "18%");
         tvGstPercentageSlab_3.setText(gstCustomPercentageValue);
 
         // GST Custom Percentage TextView - Slab 4
-        gstCustomPercentageValue = pref.getString("set_gst_percentage_slab_4", "28%");
+        gstCustomPercentageValue = pref.getString(MyConstant.PREF_SET_GST_PERCENTAGE_SLAB_4, "28%");
         tvGstPercentageSlab_4.setText(gstCustomPercentageValue);
 
         // GST Custom Percentage TextView - Slab 5
-        gstCustomPercentageValue = pref.getString("set_gst_percentage_slab_5", "32%");
+        gstCustomPercentageValue = pref.getString(MyConstant.PREF_SET_GST_PERCENTAGE_SLAB_5, "32%");
         tvGstPercentageSlab_5.setText(gstCustomPercentageValue);
 
         // The startup rate comes from slab 3, which matches the initial tvGstPrecentagePosition of
@@ -384,23 +384,23 @@ public class GSTCalculatorActivity extends AppCompatActivity implements View.OnC
                                     if (tvGstPrecentagePosition == 1) {
                                         tvGstPercentageSlab_1.setText(inputText.getText().toString() + "%");
 
-                                        editor.putString("set_gst_percentage_slab_1", inputText.getText().toString() + "%").apply();
+                                        editor.putString(MyConstant.PREF_SET_GST_PERCENTAGE_SLAB_1, inputText.getText().toString() + "%").apply();
                                     } else if (tvGstPrecentagePosition == 2) {
                                         tvGstPercentageSlab_2.setText(inputText.getText().toString() + "%");
 
-                                        editor.putString("set_gst_percentage_slab_2", inputText.getText().toString() + "%").apply();
+                                        editor.putString(MyConstant.PREF_SET_GST_PERCENTAGE_SLAB_2, inputText.getText().toString() + "%").apply();
                                     } else if (tvGstPrecentagePosition == 3) {
                                         tvGstPercentageSlab_3.setText(inputText.getText().toString() + "%");
 
-                                        editor.putString("set_gst_percentage_slab_3", inputText.getText().toString() + "%").apply();
+                                        editor.putString(MyConstant.PREF_SET_GST_PERCENTAGE_SLAB_3, inputText.getText().toString() + "%").apply();
                                     } else if (tvGstPrecentagePosition == 4) {
                                         tvGstPercentageSlab_4.setText(inputText.getText().toString() + "%");
 
-                                        editor.putString("set_gst_percentage_slab_4", inputText.getText().toString() + "%").apply();
+                                        editor.putString(MyConstant.PREF_SET_GST_PERCENTAGE_SLAB_4, inputText.getText().toString() + "%").apply();
                                     } else if (tvGstPrecentagePosition == 5) {
                                         tvGstPercentageSlab_5.setText(inputText.getText().toString() + "%");
 
-                                        editor.putString("set_gst_percentage_slab_5", inputText.getText().toString() + "%").apply();
+                                        editor.putString(MyConstant.PREF_SET_GST_PERCENTAGE_SLAB_5, inputText.getText().toString() + "%").apply();
                                     }
 
                                     // The rate is re-read from the slab that was just saved, so
