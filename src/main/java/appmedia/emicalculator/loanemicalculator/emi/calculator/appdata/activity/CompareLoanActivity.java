@@ -57,7 +57,7 @@ public class CompareLoanActivity extends AppCompatActivity {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // The checked button is compared by identity against the two stored buttons. Any
                 // other id leaves the unit labels and the flag as they were.
-                RadioButton rb = (RadioButton) group.findViewById(checkedId);
+                RadioButton rb = group.findViewById(checkedId);
 
                 if (rb == rbYears) {
                     tvTenureLoan1.setText(getResources().getText(R.string.str_yr));
@@ -176,62 +176,62 @@ public class CompareLoanActivity extends AppCompatActivity {
                     String formattedMonthlyEMIStr = decimalformatter.format(emi1);
                     double formattedMonthlyEMI = Double.parseDouble(formattedMonthlyEMIStr);
                     String emiStr = NumberFormat.getNumberInstance(Locale.US).format(formattedMonthlyEMI);
-                    tvResultsEMILoan1.setText(addingCommaOfValue("" + emiStr));
+                    tvResultsEMILoan1.setText(addingCommaOfValue(emiStr));
 
                     formattedMonthlyEMIStr = decimalformatter.format(emi2);
                     formattedMonthlyEMI = Double.parseDouble(formattedMonthlyEMIStr);
                     emiStr = NumberFormat.getNumberInstance(Locale.US).format(formattedMonthlyEMI);
-                    tvResultsEMILoan2.setText(addingCommaOfValue("" + emiStr));
+                    tvResultsEMILoan2.setText(addingCommaOfValue(emiStr));
 
                     formattedMonthlyEMIStr = decimalformatter.format(emiDifference);
                     formattedMonthlyEMI = Double.parseDouble(formattedMonthlyEMIStr);
                     emiStr = NumberFormat.getNumberInstance(Locale.US).format(formattedMonthlyEMI);
-                    tvResultsEMIDifference.setText(addingCommaOfValue("" + emiStr));
+                    tvResultsEMIDifference.setText(addingCommaOfValue(emiStr));
 
                     formattedMonthlyEMIStr = decimalformatter.format(totalInterest1);
                     formattedMonthlyEMI = Double.parseDouble(formattedMonthlyEMIStr);
                     emiStr = NumberFormat.getNumberInstance(Locale.US).format(formattedMonthlyEMI);
-                    tvResultsInterestLoan1.setText(addingCommaOfValue("" + emiStr));
+                    tvResultsInterestLoan1.setText(addingCommaOfValue(emiStr));
 
                     formattedMonthlyEMIStr = decimalformatter.format(totalInterest2);
                     formattedMonthlyEMI = Double.parseDouble(formattedMonthlyEMIStr);
                     emiStr = NumberFormat.getNumberInstance(Locale.US).format(formattedMonthlyEMI);
-                    tvResultsInterestLoan2.setText(addingCommaOfValue("" + emiStr));
+                    tvResultsInterestLoan2.setText(addingCommaOfValue(emiStr));
 
                     formattedMonthlyEMIStr = decimalformatter.format(interestDifference);
                     formattedMonthlyEMI = Double.parseDouble(formattedMonthlyEMIStr);
                     emiStr = NumberFormat.getNumberInstance(Locale.US).format(formattedMonthlyEMI);
-                    tvResultsInterestDifference.setText(addingCommaOfValue("" + emiStr));
+                    tvResultsInterestDifference.setText(addingCommaOfValue(emiStr));
 
                     formattedMonthlyEMIStr = decimalformatter.format(amount1);
                     formattedMonthlyEMI = Double.parseDouble(formattedMonthlyEMIStr);
                     emiStr = NumberFormat.getNumberInstance(Locale.US).format(formattedMonthlyEMI);
-                    tvResultsPrincipalLoan1.setText(addingCommaOfValue("" + emiStr));
+                    tvResultsPrincipalLoan1.setText(addingCommaOfValue(emiStr));
 
                     formattedMonthlyEMIStr = decimalformatter.format(amount2);
                     formattedMonthlyEMI = Double.parseDouble(formattedMonthlyEMIStr);
                     emiStr = NumberFormat.getNumberInstance(Locale.US).format(formattedMonthlyEMI);
-                    tvResultsPrincipalLoan2.setText(addingCommaOfValue("" + emiStr));
+                    tvResultsPrincipalLoan2.setText(addingCommaOfValue(emiStr));
 
                     formattedMonthlyEMIStr = decimalformatter.format(principalDifference);
                     formattedMonthlyEMI = Double.parseDouble(formattedMonthlyEMIStr);
                     emiStr = NumberFormat.getNumberInstance(Locale.US).format(formattedMonthlyEMI);
-                    tvResultsPrincipalDifference.setText(addingCommaOfValue("" + emiStr));
+                    tvResultsPrincipalDifference.setText(addingCommaOfValue(emiStr));
 
                     formattedMonthlyEMIStr = decimalformatter.format(totalPayable1);
                     formattedMonthlyEMI = Double.parseDouble(formattedMonthlyEMIStr);
                     emiStr = NumberFormat.getNumberInstance(Locale.US).format(formattedMonthlyEMI);
-                    tvResultsTotalPayLoan1.setText(addingCommaOfValue("" + emiStr));
+                    tvResultsTotalPayLoan1.setText(addingCommaOfValue(emiStr));
 
                     formattedMonthlyEMIStr = decimalformatter.format(totalPayable2);
                     formattedMonthlyEMI = Double.parseDouble(formattedMonthlyEMIStr);
                     emiStr = NumberFormat.getNumberInstance(Locale.US).format(formattedMonthlyEMI);
-                    tvResultsTotalPayLoan2.setText(addingCommaOfValue("" + emiStr));
+                    tvResultsTotalPayLoan2.setText(addingCommaOfValue(emiStr));
 
                     formattedMonthlyEMIStr = decimalformatter.format(totalPayDifference);
                     formattedMonthlyEMI = Double.parseDouble(formattedMonthlyEMIStr);
                     emiStr = NumberFormat.getNumberInstance(Locale.US).format(formattedMonthlyEMI);
-                    tvResultsTotalPayDifference.setText(addingCommaOfValue("" + emiStr));
+                    tvResultsTotalPayDifference.setText(addingCommaOfValue(emiStr));
 
                     // The share text reuses the formatted strings already set on the result views,
                     // so it must be built after them. In year mode the month count is divided by
@@ -272,10 +272,10 @@ public class CompareLoanActivity extends AppCompatActivity {
         btnShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+                Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
-                sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getResources().getText(R.string.app_name));
-                sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+                sharingIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getText(R.string.app_name));
+                sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
                 startActivity(Intent.createChooser(sharingIntent, getResources().getText(R.string.text_share_with)));
             }
         });
@@ -377,41 +377,41 @@ public class CompareLoanActivity extends AppCompatActivity {
             }
         });
 
-        etLoan1Amount = (EditText) findViewById(R.id.fragment_compare_loan_1_et_amount);
-        etLoan2Amount = (EditText) findViewById(R.id.fragment_compare_loan_2_et_amount);
-        etLoan1Interest = (EditText) findViewById(R.id.fragment_compare_loan_1_et_interest);
-        etLoan2Interest = (EditText) findViewById(R.id.fragment_compare_loan_2_et_interest);
-        etLoan1Tenure = (EditText) findViewById(R.id.fragment_compare_loan_1_et_tenure);
-        etLoan2Tenure = (EditText) findViewById(R.id.fragment_compare_loan_2_et_tenure);
+        etLoan1Amount = findViewById(R.id.fragment_compare_loan_1_et_amount);
+        etLoan2Amount = findViewById(R.id.fragment_compare_loan_2_et_amount);
+        etLoan1Interest = findViewById(R.id.fragment_compare_loan_1_et_interest);
+        etLoan2Interest = findViewById(R.id.fragment_compare_loan_2_et_interest);
+        etLoan1Tenure = findViewById(R.id.fragment_compare_loan_1_et_tenure);
+        etLoan2Tenure = findViewById(R.id.fragment_compare_loan_2_et_tenure);
 
-        btnReset = (TextView) findViewById(R.id.fragment_compare_loan_btn_reset);
-        btnCalculate = (TextView) findViewById(R.id.fragment_compare_loan_btn_calculate);
+        btnReset = findViewById(R.id.fragment_compare_loan_btn_reset);
+        btnCalculate = findViewById(R.id.fragment_compare_loan_btn_calculate);
         btnShare = findViewById(R.id.fragment_compare_loan_btn_share);
 
-        rbgTenure = (RadioGroup) findViewById(R.id.fragment_compare_loan_rbg_tenure);
-        rbMonths = (RadioButton) findViewById(R.id.fragment_compare_loan_rb_month);
-        rbYears = (RadioButton) findViewById(R.id.fragment_compare_loan_rb_year);
+        rbgTenure = findViewById(R.id.fragment_compare_loan_rbg_tenure);
+        rbMonths = findViewById(R.id.fragment_compare_loan_rb_month);
+        rbYears = findViewById(R.id.fragment_compare_loan_rb_year);
 
-        layResults = (LinearLayout) findViewById(R.id.layResults);
+        layResults = findViewById(R.id.layResults);
 
-        tvTenureLoan1 = (TextView) findViewById(R.id.fragment_compare_loan_tv_tenure_loan_1);
-        tvTenureLoan2 = (TextView) findViewById(R.id.fragment_compare_loan_tv_tenure_loan_2);
+        tvTenureLoan1 = findViewById(R.id.fragment_compare_loan_tv_tenure_loan_1);
+        tvTenureLoan2 = findViewById(R.id.fragment_compare_loan_tv_tenure_loan_2);
 
-        tvResultsEMILoan1 = (TextView) findViewById(R.id.fragment_compare_loan_result_loan_1_emi);
-        tvResultsEMILoan2 = (TextView) findViewById(R.id.fragment_compare_loan_result_loan_2_emi);
-        tvResultsEMIDifference = (TextView) findViewById(R.id.fragment_compare_loan_result_emi_difference);
+        tvResultsEMILoan1 = findViewById(R.id.fragment_compare_loan_result_loan_1_emi);
+        tvResultsEMILoan2 = findViewById(R.id.fragment_compare_loan_result_loan_2_emi);
+        tvResultsEMIDifference = findViewById(R.id.fragment_compare_loan_result_emi_difference);
 
-        tvResultsInterestLoan1 = (TextView) findViewById(R.id.fragment_compare_loan_result_loan_1_interest);
-        tvResultsInterestLoan2 = (TextView) findViewById(R.id.fragment_compare_loan_result_loan_2_interest);
-        tvResultsInterestDifference = (TextView) findViewById(R.id.fragment_compare_loan_result_interest_difference);
+        tvResultsInterestLoan1 = findViewById(R.id.fragment_compare_loan_result_loan_1_interest);
+        tvResultsInterestLoan2 = findViewById(R.id.fragment_compare_loan_result_loan_2_interest);
+        tvResultsInterestDifference = findViewById(R.id.fragment_compare_loan_result_interest_difference);
 
-        tvResultsPrincipalLoan1 = (TextView) findViewById(R.id.fragment_compare_loan_result_loan_1_principal);
-        tvResultsPrincipalLoan2 = (TextView) findViewById(R.id.fragment_compare_loan_result_loan_2_principal);
-        tvResultsPrincipalDifference = (TextView) findViewById(R.id.fragment_compare_loan_result_principal_difference);
+        tvResultsPrincipalLoan1 = findViewById(R.id.fragment_compare_loan_result_loan_1_principal);
+        tvResultsPrincipalLoan2 = findViewById(R.id.fragment_compare_loan_result_loan_2_principal);
+        tvResultsPrincipalDifference = findViewById(R.id.fragment_compare_loan_result_principal_difference);
 
-        tvResultsTotalPayLoan1 = (TextView) findViewById(R.id.fragment_compare_loan_result_loan_1_total_payable);
-        tvResultsTotalPayLoan2 = (TextView) findViewById(R.id.fragment_compare_loan_result_loan_2_total_payable);
-        tvResultsTotalPayDifference = (TextView) findViewById(R.id.fragment_compare_loan_result_total_payable_difference);
+        tvResultsTotalPayLoan1 = findViewById(R.id.fragment_compare_loan_result_loan_1_total_payable);
+        tvResultsTotalPayLoan2 = findViewById(R.id.fragment_compare_loan_result_loan_2_total_payable);
+        tvResultsTotalPayDifference = findViewById(R.id.fragment_compare_loan_result_total_payable_difference);
     }
 
     /**

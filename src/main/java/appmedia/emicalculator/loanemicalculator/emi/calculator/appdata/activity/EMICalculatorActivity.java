@@ -144,16 +144,16 @@ public class EMICalculatorActivity extends AppCompatActivity {
                 // separators, then regrouped by addingCommaOfValue, which strips any commas
                 // first.
                 String newStr = NumberFormat.getNumberInstance(Locale.US).format(Double.parseDouble(decF.format(ans5)));
-                tvEMI.setText(addingCommaOfValue("" + newStr));
+                tvEMI.setText(addingCommaOfValue(newStr));
 
                 newStr = NumberFormat.getNumberInstance(Locale.US).format(Double.parseDouble(decF.format(lastAns - loanAmount)));
-                tvInterest.setText(addingCommaOfValue("" + newStr));
+                tvInterest.setText(addingCommaOfValue(newStr));
 
                 newStr = NumberFormat.getNumberInstance(Locale.US).format(Double.parseDouble(decF.format(loanAmount)));
-                tvPrincipal.setText(addingCommaOfValue("" + newStr));
+                tvPrincipal.setText(addingCommaOfValue(newStr));
 
                 newStr = NumberFormat.getNumberInstance(Locale.US).format(Double.parseDouble(decF.format(lastAns)));
-                tvTotalPayable.setText(addingCommaOfValue("" + newStr));
+                tvTotalPayable.setText(addingCommaOfValue(newStr));
 
 
                 shareBody = "Easy EMI Loan Calculator" +
@@ -265,26 +265,26 @@ public class EMICalculatorActivity extends AppCompatActivity {
             }
         });
 
-        layResults = (LinearLayout) findViewById(R.id.layResults);
+        layResults = findViewById(R.id.layResults);
 
-        etAmount = (EditText) findViewById(R.id.main_ed_loan_amount);
-        etInterest = (EditText) findViewById(R.id.main_ed_interest);
-        etTenure = (EditText) findViewById(R.id.main_ed_tenure);
+        etAmount = findViewById(R.id.main_ed_loan_amount);
+        etInterest = findViewById(R.id.main_ed_interest);
+        etTenure = findViewById(R.id.main_ed_tenure);
 
-        btnReset = (TextView) findViewById(R.id.main_btn_reset);
-        btnCalculate = (TextView) findViewById(R.id.main_btn_calculate);
-        btnFullDetailsEMI = (TextView) findViewById(R.id.dialog_tv_full_details);
-        btnTenure = (TextView) findViewById(R.id.main_tv_temp_tenure);
+        btnReset = findViewById(R.id.main_btn_reset);
+        btnCalculate = findViewById(R.id.main_btn_calculate);
+        btnFullDetailsEMI = findViewById(R.id.dialog_tv_full_details);
+        btnTenure = findViewById(R.id.main_tv_temp_tenure);
 
-        rbMonths = (RadioButton) findViewById(R.id.main_rb_months);
-        rbYears = (RadioButton) findViewById(R.id.main_rb_years);
-        rbgTenure = (RadioGroup) findViewById(R.id.main_rbg_tenure);
+        rbMonths = findViewById(R.id.main_rb_months);
+        rbYears = findViewById(R.id.main_rb_years);
+        rbgTenure = findViewById(R.id.main_rbg_tenure);
 
-        tvEMI = (TextView) findViewById(R.id.dialog_tv_emi);
-        tvInterest = (TextView) findViewById(R.id.dialog_tv_interest);
-        tvPrincipal = (TextView) findViewById(R.id.dialog_tv_principal);
-        tvTotalPayable = (TextView) findViewById(R.id.dialog_tv_total_payable);
-        tvShare = (TextView) findViewById(R.id.dialog_tv_share);
+        tvEMI = findViewById(R.id.dialog_tv_emi);
+        tvInterest = findViewById(R.id.dialog_tv_interest);
+        tvPrincipal = findViewById(R.id.dialog_tv_principal);
+        tvTotalPayable = findViewById(R.id.dialog_tv_total_payable);
+        tvShare = findViewById(R.id.dialog_tv_share);
     }
 
 

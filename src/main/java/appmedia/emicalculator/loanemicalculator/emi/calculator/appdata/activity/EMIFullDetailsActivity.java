@@ -82,7 +82,7 @@ public class EMIFullDetailsActivity extends AppCompatActivity {
         monthlyInterestRate = Double.parseDouble(MyConstant.removeCommaSeparator(getApplicationContext(), interest)) / 12;
 
         //set up the monthly schedule list
-        rvEmiDetails = (RecyclerView) findViewById(R.id.rvEmiDetails);
+        rvEmiDetails = findViewById(R.id.rvEmiDetails);
         rvEmiDetails.setNestedScrollingEnabled(false);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(EMIFullDetailsActivity.this);
         rvEmiDetails.setLayoutManager(linearLayoutManager);
@@ -105,12 +105,12 @@ public class EMIFullDetailsActivity extends AppCompatActivity {
                 onBackPressed();
             }
         });
-        tvPrincipalAmountValue = (TextView) findViewById(R.id.activity_emi_full_details_table_tv_principal_value);
-        tvInterestValue = (TextView) findViewById(R.id.activity_emi_full_details_table_tv_interest_value);
-        tvPeriodValue = (TextView) findViewById(R.id.activity_emi_full_details_table_tv_period_value);
-        tvMonthlyEMI = (TextView) findViewById(R.id.activity_emi_full_details_table_tv_monthly_emi_value);
-        tvTotalInterest = (TextView) findViewById(R.id.activity_emi_full_details_table_tv_total_interest_value);
-        tvTotalPayment = (TextView) findViewById(R.id.activity_emi_full_details_table_tv_total_payment_value);
+        tvPrincipalAmountValue = findViewById(R.id.activity_emi_full_details_table_tv_principal_value);
+        tvInterestValue = findViewById(R.id.activity_emi_full_details_table_tv_interest_value);
+        tvPeriodValue = findViewById(R.id.activity_emi_full_details_table_tv_period_value);
+        tvMonthlyEMI = findViewById(R.id.activity_emi_full_details_table_tv_monthly_emi_value);
+        tvTotalInterest = findViewById(R.id.activity_emi_full_details_table_tv_total_interest_value);
+        tvTotalPayment = findViewById(R.id.activity_emi_full_details_table_tv_total_payment_value);
     }
 
     /**
@@ -229,10 +229,10 @@ public class EMIFullDetailsActivity extends AppCompatActivity {
 
             LoadHolder(View itemView) {
                 super(itemView);
-                tvNumberMonths = (TextView) itemView.findViewById(R.id.list_view_emi_full_details_tv_number_months);
-                tvPrincipalValue = (TextView) itemView.findViewById(R.id.list_view_emi_full_details_tv_principal_values);
-                tvInterestValue = (TextView) itemView.findViewById(R.id.list_view_emi_full_details_tv_interest_values);
-                tvBalanceValue = (TextView) itemView.findViewById(R.id.list_view_emi_full_details_tv_balance_value);
+                tvNumberMonths = itemView.findViewById(R.id.list_view_emi_full_details_tv_number_months);
+                tvPrincipalValue = itemView.findViewById(R.id.list_view_emi_full_details_tv_principal_values);
+                tvInterestValue = itemView.findViewById(R.id.list_view_emi_full_details_tv_interest_values);
+                tvBalanceValue = itemView.findViewById(R.id.list_view_emi_full_details_tv_balance_value);
             }
         }
     }
