@@ -40,7 +40,7 @@ public class CompareLoanActivity extends AppCompatActivity {
 
     private String etAmountFormattingStringLoan1, etAmountFormattingStringLoan2;
     private int defaultCommaSeparatorValue = 1;
-    private int isTenureInYear = 0;
+    private int isTenureInMonths = 0;
     private String shareBody = "";
 
     @Override
@@ -62,11 +62,11 @@ public class CompareLoanActivity extends AppCompatActivity {
                 if (rb == rbYears) {
                     tvTenureLoan1.setText(getResources().getText(R.string.str_yr));
                     tvTenureLoan2.setText(getResources().getText(R.string.str_yr));
-                    isTenureInYear = 0;
+                    isTenureInMonths = 0;
                 } else if (rb == rbMonths) {
                     tvTenureLoan1.setText(getResources().getText(R.string.str_mo));
                     tvTenureLoan2.setText(getResources().getText(R.string.str_mo));
-                    isTenureInYear = 1;
+                    isTenureInMonths = 1;
                 }
             }
         });
@@ -84,7 +84,7 @@ public class CompareLoanActivity extends AppCompatActivity {
                 // Checking Years also fires the tenure listener, which sets the same flag. The
                 // flag is set again here as well, so it stays at 0 after a reset.
                 rbYears.setChecked(true);
-                isTenureInYear = 0;
+                isTenureInMonths = 0;
 
                 // Hiding the results keeps stale figures from being shown next to cleared inputs.
                 if (layResults.getVisibility() == View.VISIBLE)
@@ -121,10 +121,10 @@ public class CompareLoanActivity extends AppCompatActivity {
                     int tenure1 = Integer.parseInt(etLoan1Tenure.getText().toString().trim());
                     int tenure2 = Integer.parseInt(etLoan2Tenure.getText().toString().trim());
 
-                    // isTenureInYear is 0 when the Years button is checked and 1 for Months. Years
-                    // are turned into months here because the EMI formula below counts periods in
-                    // months.
-                    if (isTenureInYear == 0) {
+                    // isTenureInMonths is 0 when the Years button is checked and 1 for Months.
+                    // Years are turned into months here because the EMI formula below counts
+                    // periods in months.
+                    if (isTenureInMonths == 0) {
                         tenure1 = tenure1 * 12;  // converting tenure from years to months
                         tenure2 = tenure2 * 12;  // converting tenure from years to months
                     }
@@ -136,15 +136,15 @@ public class CompareLoanActivity extends AppCompatActivity {
 
                     // This holds (1 + r)^n, where n is the tenure in months. Both the EMI
                     // numerator and its denominator use it.
-                    double numerator1 = Math.pow((1 + (monthlyInterest1 / 100)), tenure1);
-                    double numerator2 = Math.pow((1 + (monthlyInterest2 / 100)), tenure2);
+                    double compoundFactor1 = Math.pow((1 + (monthlyInterest1 / 100)), tenure1);
+                    double compoundFactor2 = Math.pow((1 + (monthlyInterest2 / 100)), tenure2);
 
                     // EMI = P * r * (1+r)^n / ((1+r)^n - 1). Example: P = 100000 at 12% a year for
                     // 12 months gives r = 0.01 and (1.01)^12 ≈ 1.126825, so EMI ≈ 1000 * 1.126825
                     // / 0.126825 ≈ 8884.88. At a rate of 0 the formula is 0 / 0, and the EMI is the
                     // principal over the months.
-                    double emi1 = (monthlyInterest1 == 0) ? amount1 / tenure1 : ((monthlyInterest1 * amount1) / 100 * numerator1) / (numerator1 - 1);
-                    double emi2 = (monthlyInterest2 == 0) ? amount2 / tenure2 : ((monthlyInterest2 * amount2) / 100 * numerator2) / (numerator2 - 1);
+                    double emi1 = (monthlyInterest1 == 0) ? amount1 / tenure1 : ((monthlyInterest1 * amount1) / 100 * compoundFactor1) / (compoundFactor1 - 1);
+                    double emi2 = (monthlyInterest2 == 0) ? amount2 / tenure2 : ((monthlyInterest2 * amount2) / 100 * compoundFactor2) / (compoundFactor2 - 1);
 
                     // Differences are shown as absolute values, so the result never says which
                     // loan is larger.
@@ -237,7 +237,7 @@ public class CompareLoanActivity extends AppCompatActivity {
                     // so it must be built after them. In year mode the month count is divided by
                     // 12 again, which gives back the whole years that were entered.
                     shareBody = "Easy EMI Loan Calculator\nComparing Loan\n\nLoan 1-->\nLoan Amount : " + tvResultsPrincipalLoan1.getText().toString().trim() +
-                            "\nInterest Rate : " + etLoan1Interest.getText().toString().trim() + "%" + "\nLoan Term : " + (isTenureInYear == 0 ? (tenure1 / 12) + " Years" : tenure1 + " Months");
+                            "\nInterest Rate : " + etLoan1Interest.getText().toString().trim() + "%" + "\nLoan Term : " + (isTenureInMonths == 0 ? (tenure1 / 12) + " Years" : tenure1 + " Months");
                     shareBody = shareBody + "\n\nEMI : " + tvResultsEMILoan1.getText().toString().trim() + "\nTotal Interest : " + tvResultsInterestLoan1.getText().toString().trim() +
                             "\nPrincipal Amount : " + tvResultsPrincipalLoan1.getText().toString().trim() +
                             "\nTotal Payable : " + tvResultsTotalPayLoan1.getText().toString().trim();
@@ -245,7 +245,7 @@ public class CompareLoanActivity extends AppCompatActivity {
                     shareBody = shareBody + "\n\n------------------------------------";
 
                     shareBody = shareBody + "\n\nLoan 2-->\nLoan Amount : " + tvResultsPrincipalLoan2.getText().toString().trim() +
-                            "\nInterest Rate : " + etLoan2Interest.getText().toString().trim() + "%" + "\nLoan Term : " + (isTenureInYear == 0 ? (tenure2 / 12) + " Years" : tenure2 + " Months");
+                            "\nInterest Rate : " + etLoan2Interest.getText().toString().trim() + "%" + "\nLoan Term : " + (isTenureInMonths == 0 ? (tenure2 / 12) + " Years" : tenure2 + " Months");
                     shareBody = shareBody + "\n\nEMI : " + tvResultsEMILoan2.getText().toString().trim() + "\nTotal Interest : " + tvResultsInterestLoan2.getText().toString().trim() +
                             "\nPrincipal Amount : " + tvResultsPrincipalLoan2.getText().toString().trim() +
                             "\nTotal Payable : " + tvResultsTotalPayLoan2.getText().toString().trim();

@@ -40,7 +40,7 @@ public class EMICalculatorActivity extends AppCompatActivity {
     private RadioButton rbMonths, rbYears;
     private TextView btnTenure, tvShare, btnFullDetailsEMI;
 
-    private int isTenureInYear = 0;
+    private int isTenureInMonths = 0;
 
     private String shareBody = "";
 
@@ -67,10 +67,10 @@ public class EMICalculatorActivity extends AppCompatActivity {
                 // decide the tenure unit.
                 if (rbTempButton == rbYears) {
                     btnTenure.setText(getResources().getText(R.string.str_yr));
-                    isTenureInYear = 0;
+                    isTenureInMonths = 0;
                 } else if (rbTempButton == rbMonths) {
                     btnTenure.setText(getResources().getText(R.string.str_mo));
-                    isTenureInYear = 1;
+                    isTenureInMonths = 1;
                 }
             }
         });
@@ -84,7 +84,7 @@ public class EMICalculatorActivity extends AppCompatActivity {
                 etTenure.setText("");
                 // Reset returns to the default unit of years, with the flag set to match.
                 rbYears.setChecked(true);
-                isTenureInYear = 0;
+                isTenureInMonths = 0;
 
 
                 if (layResults.getVisibility() == View.VISIBLE) {
@@ -111,55 +111,56 @@ public class EMICalculatorActivity extends AppCompatActivity {
                 int loanTenure = Integer.parseInt(etTenure.getText().toString().trim());
 
 
-                // isTenureInYear is 0 when the Years button is checked and 1 for Months, so 0
+                // isTenureInMonths is 0 when the Years button is checked and 1 for Months, so 0
                 // means the entered tenure is in years and must be turned into months.
-                if (isTenureInYear == 0) {
+                if (isTenureInMonths == 0) {
                     loanTenure = loanTenure * 12;
                 }
                 calculatedInterest = etInterest.getText().toString().trim();
                 calculatedTenure = loanTenure;
 
-                double ans1, ans2, ans3, ans4, ans5;
+                double monthlyInterest, monthlyRate, onePlusRate, compoundFactor, emi;
 
-                ans1 = interestRate / (12);
-                ans2 = ans1 / (100);
-                ans3 = 1 + ans2;
+                monthlyInterest = interestRate / (12);
+                monthlyRate = monthlyInterest / (100);
+                onePlusRate = 1 + monthlyRate;
                 // Compound growth factor over the whole tenure in months, (1 + r)^n.
-                ans4 = Math.pow(ans3, loanTenure);
+                compoundFactor = Math.pow(onePlusRate, loanTenure);
 
-                // Monthly EMI by the standard annuity formula, with r = ans2: since ans1 / 100
-                // equals ans2, this is r * P * (1+r)^n / ((1+r)^n - 1). For P = 100000, 12% a year
-                // and 12 months, r = 0.01, (1.01)^12 ≈ 1.126825 and the EMI is about 8884.88. At
-                // a rate of 0 the formula is 0 / 0, and the EMI is the principal over the months.
-                ans5 = (ans2 == 0) ? loanAmount / loanTenure : ans1 * loanAmount / 100 * ans4 / (ans4 - 1);
+                // Monthly EMI by the standard annuity formula, with r = monthlyRate: since
+                // monthlyInterest / 100 equals monthlyRate, this is
+                // r * P * (1+r)^n / ((1+r)^n - 1). For P = 100000, 12% a year and 12 months,
+                // r = 0.01, (1.01)^12 ≈ 1.126825 and the EMI is about 8884.88. At a rate of 0 the
+                // formula is 0 / 0, and the EMI is the principal over the months.
+                emi = (monthlyRate == 0) ? loanAmount / loanTenure : monthlyInterest * loanAmount / 100 * compoundFactor / (compoundFactor - 1);
 
                 DecimalFormat decF = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
 
                 // Total payable is the EMI times the number of months; total interest is derived
                 // below as this minus the principal.
-                double lastAns = (ans5 * loanTenure);
+                double totalPayable = (emi * loanTenure);
 
 
                 // The value is rounded to two decimals by decF, reparsed, formatted with US
                 // separators, then regrouped by addingCommaOfValue, which strips any commas
                 // first.
-                String newStr = NumberFormat.getNumberInstance(Locale.US).format(Double.parseDouble(decF.format(ans5)));
+                String newStr = NumberFormat.getNumberInstance(Locale.US).format(Double.parseDouble(decF.format(emi)));
                 tvEMI.setText(addingCommaOfValue(newStr));
 
-                newStr = NumberFormat.getNumberInstance(Locale.US).format(Double.parseDouble(decF.format(lastAns - loanAmount)));
+                newStr = NumberFormat.getNumberInstance(Locale.US).format(Double.parseDouble(decF.format(totalPayable - loanAmount)));
                 tvInterest.setText(addingCommaOfValue(newStr));
 
                 newStr = NumberFormat.getNumberInstance(Locale.US).format(Double.parseDouble(decF.format(loanAmount)));
                 tvPrincipal.setText(addingCommaOfValue(newStr));
 
-                newStr = NumberFormat.getNumberInstance(Locale.US).format(Double.parseDouble(decF.format(lastAns)));
+                newStr = NumberFormat.getNumberInstance(Locale.US).format(Double.parseDouble(decF.format(totalPayable)));
                 tvTotalPayable.setText(addingCommaOfValue(newStr));
 
 
                 shareBody = "Easy EMI Loan Calculator" +
                         "\n\nLoan Amount : " + tvPrincipal.getText() +
                         "\nInterest Rate : " + etInterest.getText().toString().trim() + "%" +
-                        "\nLoan Term : " + ((isTenureInYear == 0) ? (loanTenure / 12) + " Years" : (loanTenure + " Months"));
+                        "\nLoan Term : " + ((isTenureInMonths == 0) ? (loanTenure / 12) + " Years" : (loanTenure + " Months"));
 
 
                 shareBody += "\n\n\nEMI(Monthly Payable) : " + tvEMI.getText().toString() +
