@@ -525,7 +525,7 @@ public class GSTCalculatorActivity extends AppCompatActivity implements View.OnC
         // Only the 0 key clears the shown results before appending. Every key edits only when the
         // cursor is at the end of the text.
         if (view == btn0) {
-            checkResult();
+            clearResults();
 
             if (etOriginalCostValue.getSelectionStart() == etOriginalCostValue.getText().length()) {
                 etOriginalCostValue.setText(checkValueOriginalCost("0"));
@@ -841,7 +841,7 @@ public class GSTCalculatorActivity extends AppCompatActivity implements View.OnC
     }
 
     // Clear the result values
-    private void checkResult() {
+    private void clearResults() {
 
         if (!tvValueTotalPrice.getText().toString().equals("")) {
             tvValueTotalPrice.setText("");
